@@ -1,0 +1,57 @@
+package com.dortara.shuhuang.ui.activity;
+
+import com.dortara.shuhuang.a.BookRepository;
+import com.dortara.shuhuang.b.ResponseCallback;
+import com.dortara.shuhuang.model.bean.ChapterBean;
+import com.dortara.shuhuang.model.bean.CollBookBean;
+import com.dortara.shuhuang.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AddToShelfCallback implements ResponseCallback {
+    final BookDetailActivity2 activity;
+    final CollBookBean bean;
+    final boolean openReader;
+    AddToShelfCallback(BookDetailActivity2 o, CollBookBean b, boolean r) { activity = o; bean = b; openReader = r; }
+
+    @Override
+    public void onSuccess(String o) {
+        try {
+            JSONObject data = new JSONObject(o).getJSONObject("data");
+            String book = data.getString("m:book");
+            String author = data.getString("m:author");
+            String source = data.getString("m:source");
+            int lastChapterId = data.getInt("m:last_chapter_id");
+            List<ChapterBean> chapters = new ArrayList<>();
+            for (int i = 1; i <= lastChapterId; i++) {
+                // An index is kept only when both its "n" and "c" keys exist, so gaps in the
+                // response become gaps in the list. Only the "n" value is read.
+                if (data.has("m:c" + i + "n") && data.has("m:c" + i + "c")) {
+                    ChapterBean ch = new ChapterBean();
+                    // bookId is a String, so this concatenates rather than adds: bookId "123" with
+                    // i = 4 gives "1234".
+                    ch.setId(activity.bookId + i); ch.setBook(book); ch.setAuthor(author); ch.setSource(source);
+                    ch.setBookId(activity.bookId); ch.setName(data.getString("m:c" + i + "n"));
+                    chapters.add(ch);
+                }
+            }
+            // Chapters must be attached before the save, so the stored bean includes them.
+            bean.setChapters(chapters);
+            BookRepository.getInstance().saveCollBookAsync(bean);
+            activity.isCollected = true;
+            activity.addShelfButton.setText("已在书架");
+            // When opening the reader, caching starts instead of showing the "added" toast.
+            if (openReader) activity.startCaching();
+            else ToastUtils.show("加入书架成功");
+        } catch (JSONException e) { e.printStackTrace(); }
+        // Outside the try, so the dialog is dismissed even when parsing throws.
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override public void onFailure(String msg) {}
+    @Override public void onSubscribe(a.a.c.c d) { activity.addDisposable(d); }
+}

@@ -1,0 +1,47 @@
+package com.dortara.shuhuang.ui.activity;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTBannerAd;
+
+/**
+ * Shows a banner ad in bannerContainer. On error the container is emptied, so no earlier banner
+ * stays on screen.
+ */
+class BookDetailBannerAdListener implements TTAdNative.BannerAdListener {
+    final BookDetailActivity activity;
+
+    BookDetailBannerAdListener(BookDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        activity.bannerContainer.removeAllViews();
+    }
+
+    @Override
+    public void onBannerAdLoad(TTBannerAd ttBannerAd) {
+        if (ttBannerAd == null) {
+            return;
+        }
+        // 获取广告view
+        View bannerView = ttBannerAd.getBannerView();
+        if (bannerView == null) {
+            return;
+        }
+        // 设置轮询间隔
+        ttBannerAd.setSlideIntervalTime(30 * 1000);
+
+        // The container is cleared before adding, so repeated loads never stack banners.
+        activity.bannerContainer.removeAllViews();
+        activity.bannerContainer.addView(bannerView);
+
+        // 设置广告互动监听回调
+        ttBannerAd.setBannerInteractionListener(new BookDetailBannerInteractionListener(this));
+
+        //在banner中显示dislike icon
+        ttBannerAd.setShowDislikeIcon(new BookDetailDislikeListener(this));
+    }
+}

@@ -1,0 +1,64 @@
+package com.dortara.shuhuang.ui.activity;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.dortara.shuhuang.b.ResponseCallback;
+import com.dortara.shuhuang.model.my.Book;
+import com.dortara.shuhuang.utils.ToastUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one response of books: it parses the "data" array, appends the books, and switches the
+ * empty view.
+ */
+class BookListLoadCallback implements ResponseCallback {
+    final BookListActivity activity;
+
+    BookListLoadCallback(BookListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(data);
+            String temp = jsonObject.getString("data");
+            Gson gson = new Gson();
+            TypeToken<List<Book>> typeToken = new BookListTypeToken(this);
+            List<Book> temp_books = gson.fromJson(temp,typeToken.getType());
+            // Books are appended, never replaced, so a fresh load needs the list cleared
+            // beforehand.
+            activity.books.addAll(temp_books);
+            activity.bookListAdapter.notifyDataSetChanged();
+            if(activity.books.size() > 0){
+                activity.noDataView.setVisibility(View.GONE);
+            }else{
+                activity.noDataView.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // These calls sit outside the try, so they still run when parsing throws.
+        activity.refreshLayout.ie();
+        activity.refreshLayout.if_();
+    }
+
+    @Override
+    public void onFailure(String data) {
+        // On failure only a toast is shown.
+        ToastUtils.show(data);
+    }
+
+    @Override
+    public void onSubscribe(a.a.c.c d) {
+        // Registered with the activity so the request is disposed along with it.
+        activity.addDisposable(d);
+    }
+}

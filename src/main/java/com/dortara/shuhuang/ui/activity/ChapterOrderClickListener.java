@@ -1,0 +1,37 @@
+package com.dortara.shuhuang.ui.activity;
+
+import android.view.View;
+
+import com.dortara.shuhuang.R;
+
+import java.util.Collections;
+
+/** 目录顺序按钮 */
+class ChapterOrderClickListener implements View.OnClickListener {
+    final ReadActivity activity;
+
+    ChapterOrderClickListener(ReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // isPaused tracks whether chapters is reversed; every click flips it, the icon and the
+        // list together.
+        if (activity.isPaused) {
+            activity.isPaused = false;
+            activity.sortButton.setImageResource(R.drawable.ico_mulu_xia);
+        } else {
+            activity.isPaused = true;
+            activity.sortButton.setImageResource(R.drawable.ico_mulu_shang);
+        }
+
+        Collections.reverse(activity.chapters);
+        // Reversed order mirrors the index: with 10 chapters, chapter 3 selects row 6.
+        if (activity.isPaused) {
+            activity.categoryAdapter.setSelectedChapter(activity.chapters.size() - 1 - activity.pageLoader.getChapterPos());
+        } else {
+            activity.categoryAdapter.setSelectedChapter(activity.pageLoader.getChapterPos());
+        }
+    }
+}

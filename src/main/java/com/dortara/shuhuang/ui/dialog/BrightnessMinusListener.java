@@ -1,0 +1,21 @@
+package com.dortara.shuhuang.ui.dialog;
+
+import android.view.View;
+
+import com.dortara.shuhuang.utils.StatusBarUtils;
+
+class BrightnessMinusListener implements View.OnClickListener {
+    final CatalogDialog owner;
+    BrightnessMinusListener(CatalogDialog o) { owner = o; }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.autoBrightnessCheck.isChecked()) owner.autoBrightnessCheck.setChecked(false);
+        int progress = owner.brightnessSeekBar.getProgress() - 1;
+        // Stops at 0. Unlike the plus button, the new value is not written to AppConfig here.
+        if (progress >= 0) {
+            owner.brightnessSeekBar.setProgress(progress);
+            StatusBarUtils.setWindowBrightness(owner.mActivity, progress);
+        }
+    }
+}
