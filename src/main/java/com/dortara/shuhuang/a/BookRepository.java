@@ -11,9 +11,9 @@ import com.dortara.shuhuang.model.gen.CollBookBeanDao;
 import com.dortara.shuhuang.model.gen.DaoSession;
 import com.dortara.shuhuang.model.gen.DownloadBookBeanDao;
 import com.dortara.shuhuang.utils.BookManager;
+import com.dortara.shuhuang.utils.Constant;
 import com.dortara.shuhuang.utils.FileUtils;
 import com.dortara.shuhuang.utils.IoUtils;
-import com.dortara.shuhuang.utils.StoragePaths;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -147,7 +147,7 @@ public class BookRepository {
      * comes back as "ab". A read error yields whatever was read before it.
      */
     public ChapterContentBean loadChapterFromFile(String bookId, String chapterId) {
-        File bookFile = new File(StoragePaths.BOOK_DIR + bookId +
+        File bookFile = new File(Constant.BOOK_CACHE_PATH + bookId +
                 File.separator + chapterId + ".nb");
         ChapterContentBean chapterContentBean = null;
         if (bookFile.exists()) {
@@ -194,7 +194,7 @@ public class BookRepository {
     }
 
     public void deleteBookFiles(String bookId) {
-        FileUtils.deleteFile(StoragePaths.BOOK_DIR + bookId);
+        FileUtils.deleteFile(Constant.BOOK_CACHE_PATH + bookId);
     }
 
     /**

@@ -41,12 +41,12 @@ public class ApiClient {
         if (loggingEnabled) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger(this));
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            clientBuilder.a(loggingInterceptor);
+            clientBuilder.addInterceptor(loggingInterceptor);
         }
-        clientBuilder.P(WRITE_TIMEOUT, TimeUnit.SECONDS);
-        clientBuilder.Q(CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        clientBuilder.R(READ_TIMEOUT, TimeUnit.SECONDS);
-        clientBuilder.cw(true);
+        clientBuilder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
 
         retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/")
@@ -97,8 +97,8 @@ public class ApiClient {
      * error reaches onError at once; a larger retryCount reruns the HTTP call that many times.
      */
     public  <T> void subscribe2(Observable<T> observable, Observer<T> observer) {
-        observable.subscribeOn(Schedulers.Bp())
-                .unsubscribeOn(Schedulers.Bp())
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(retryCount)
                 .subscribe(observer);

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.dortara.shuhuang.b.ResponseCallback;
 import com.dortara.shuhuang.ui.activity.RxActivity;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Logs the reply to a book-browse report and does nothing on failure. The activity receives the
  * subscription so it can dispose of it.
@@ -26,7 +28,7 @@ final class BookLogObserver implements ResponseCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.activity.addDisposable(disposable);
     }
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.dortara.shuhuang.b.ResponseCallback;
 import com.dortara.shuhuang.ui.activity.RxActivity;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Logs the reply to a chapter-browse report, ignoring errors. The subscription is added to the
  * activity so the activity can dispose of it.
@@ -26,7 +28,7 @@ final class ChapterLogObserver implements ResponseCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.activity.addDisposable(disposable);
     }
 }

@@ -9,6 +9,8 @@ import com.dortara.shuhuang.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,5 +55,5 @@ class AddToShelfCallback implements ResponseCallback {
     }
 
     @Override public void onFailure(String msg) {}
-    @Override public void onSubscribe(a.a.c.c d) { activity.addDisposable(d); }
+    @Override public void onSubscribe(Disposable d) { activity.addDisposable(d); }
 }

@@ -23,7 +23,7 @@ class BookDetail2ServiceConnection implements ServiceConnection {
         // 获取Service的onBind方法所返回的Binder对象
         activity.downloadBinder = (DownloadService.DownloadBinder) service;
         // 注册缓存监听
-        activity.downloadBinder.setCacheListener(new BookDetail2CacheListener(this));
+        activity.downloadBinder.setCacheStatusListener(new BookDetail2CacheListener(this));
     }
     @Override
     public void onServiceDisconnected(ComponentName name) {

@@ -1,12 +1,10 @@
 package com.dortara.shuhuang.ui.activity;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -18,11 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -33,17 +29,13 @@ import com.dortara.shuhuang.R;
 import com.dortara.shuhuang.model.bean.CollBookBean;
 import com.dortara.shuhuang.model.bean.DownloadBookBean;
 import com.dortara.shuhuang.model.my.Book;
-import com.dortara.shuhuang.model.my.ChapterModel;
-import com.dortara.shuhuang.model.my.RankModel;
-import com.dortara.shuhuang.model.my.RecommendModel;
 import com.dortara.shuhuang.b.ApiObserver;
 import com.dortara.shuhuang.b.BookRequests;
 import com.dortara.shuhuang.a.BookRepository;
 import com.dortara.shuhuang.service.DownloadService;
 import com.dortara.shuhuang.ui.adapter.BookGridAdapter;
-import com.dortara.shuhuang.ui.dialog.CustomLoadingDialog;
+import com.dortara.shuhuang.ui.dialog.ToastDialog;
 import com.dortara.shuhuang.utils.CacheTaskManager;
-import com.dortara.shuhuang.utils.CollectionsManager;
 import com.dortara.shuhuang.utils.ToastUtils;
 import com.dortara.shuhuang.widgets.MyGridView;
 import com.dortara.shuhuang.widgets.RefreshLayout;
@@ -66,7 +58,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // without a null check.
         book = (Book) getIntent().getSerializableExtra("book");
         bookId = book.getId();
-        loadingDialog = new CustomLoadingDialog(this);
+        loadingDialog = new ToastDialog(this);
         // The order matters: initViews creates the views and adNative, fetchBookDetail writes into
         // those views, and loadBannerAd uses adNative.
         initViews();
@@ -133,21 +125,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         cacheAllButton.setOnClickListener(this);
         readButton.setOnClickListener(this);
         addShelfButton.setOnClickListener(this);
-        refreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
-            @Override
-            public void onPullUp() {
-                // collBook is set only after addOrCacheBook succeeds. Until then, pull-up searches
-                // with a null keyword.
-                searchBooks(collBook != null ? collBook.getCategory() : null);
-            }
-
-            @Override
-            public void onPullDown() {
-                // Pull-down refetches the detail. A successful detail load also refreshes the
-                // suggestion grid.
-                fetchBookDetail();
-            }
-        });
+        refreshLayout.setOnRefreshListener(new BookDetailRefreshListener(this));
         refreshLayout.showLoading();
     }
 
@@ -157,30 +135,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(600, 257)
                 .build();
-        adNative.loadBannerAd(slot, new TTAdNative.BannerAdListener() {
-            @Override
-            public void onError(int i, String s) {
-            }
-
-            @Override
-            public void onBannerAdLoad(TTBannerAd ttBannerAd) {
-                View bannerView = ttBannerAd.getBannerView();
-                if (bannerView != null) {
-                    // Old content is cleared first, so a second load replaces the banner instead
-                    // of stacking another one.
-                    bannerContainer.removeAllViews();
-                    bannerContainer.addView(bannerView);
-                }
-                ttBannerAd.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int i) {
-                    }
-                    @Override
-                    public void onAdShow(View view, int i) {
-                    }
-                });
-            }
-        });
+        adNative.loadBannerAd(slot, new BookDetailBannerAdListener(this));
     }
 
     @Override
@@ -256,21 +211,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     DownloadService.DownloadBinder downloadBinder;
-    private ServiceConnection serviceConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            isServiceBound = true;
-            downloadBinder = (DownloadService.DownloadBinder) service;
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            isServiceBound = false;
-            // Losing the service also drops the cached download record. onStart reads it again
-            // from the repository.
-            downloadTask = null;
-        }
-    };
+    private ServiceConnection serviceConnection = new BookDetailConnection(this);
 
     final void fetchBookDetail() {
         try {
@@ -278,63 +219,21 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             // The detail request sends the book id under the key "row".
             jsonObject.put("row", bookId);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookRequests.getBookDetail(requestBody, new ApiObserver<RecommendModel>(new ApiObserver.OnRequestListenerX<RecommendModel>() {
-                @Override
-                public void onSuccess(RecommendModel obj) {
-                    // Only the first book_info entry is used, so the response must contain at
-                    // least one.
-                    Book bookInfo = obj.getBook_info().get(0);
-                    bookNameView.setText(bookInfo.getBook());
-                    authorView.setText(bookInfo.getAuthor());
-                    introView.setText(bookInfo.getIntro());
-                    lastChapterView.setText(bookInfo.getLast_chapter_name());
-                    Glide.with(BookDetailActivity.this).load(bookInfo.getImage()).into(bookCover);
-                    // The detail load chains into the suggestion search using the book's category.
-                    searchBooks(bookInfo.getCategory());
-                    // After this, the search callback moves the layout back to IDLE.
-                    refreshLayout.setState(RefreshLayout.State.LOADING);
-                }
-
-                @Override
-                public void onError(String msg) {
-                    ToastUtils.show("请求失败:" + msg);
-                    refreshLayout.setState(RefreshLayout.State.LOADING);
-                }
-            }));
+            BookRequests.getBookInfo(requestBody, new ApiObserver(new BookDetailInfoObserver(this)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    final void searchBooks(String category) {
+    final void searchBooks(String keyword) {
         try {
             JSONObject jsonObject = new JSONObject();
-            // The category is the search keyword. Size "5" and offset "0" ask for the first five
-            // matches, sent as strings.
-            jsonObject.put("keyword", category);
+            // Size "5" and offset "0" ask for the first five matches, sent as strings.
+            jsonObject.put("keyword", keyword);
             jsonObject.put("size", "5");
             jsonObject.put("offset", "0");
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookRequests.searchBooks(requestBody, new ApiObserver<RankModel>(new ApiObserver.OnRequestListenerX<RankModel>() {
-                @Override
-                public void onSuccess(RankModel obj) {
-                    refreshLayout.setState(RefreshLayout.State.IDLE);
-                    List<Book> books = obj.getBook_info();
-                    // An empty or missing result keeps the previous suggestions instead of
-                    // clearing the grid.
-                    if (books != null && books.size() > 0) {
-                        otherBooks.clear();
-                        otherBooks.addAll(books);
-                        otherBooksAdapter.notifyDataSetChanged();
-                    }
-                }
-
-                @Override
-                public void onError(String msg) {
-                    refreshLayout.setState(RefreshLayout.State.IDLE);
-                    ToastUtils.show("请求失败:" + msg);
-                }
-            }));
+            BookRequests.searchBooks(requestBody, new ApiObserver(new BookDetailRelatedObserver(this)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -485,50 +384,17 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Refetches the detail to get the chapter list. With isNeedCache true it caches the book
-     * instead of adding it to the shelf, and isCollected is left as it was.
+     * Refetches the detail to get the chapter list and adds the book to the shelf. With
+     * isNeedCache true it then caches the book.
      */
     private void addOrCacheBook(final CollBookBean bean, final boolean isNeedCache) {
         try {
-            // Both callbacks dismiss the dialog.
+            // The observer dismisses the dialog once the reply is parsed.
             loadingDialog.show();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", bookId);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookRequests.getBookDetail(requestBody, new ApiObserver<RecommendModel>(new ApiObserver.OnRequestListenerX<RecommendModel>() {
-                @Override
-                public void onSuccess(RecommendModel obj) {
-                    loadingDialog.dismiss();
-                    Book bookInfo = obj.getBook_info().get(0);
-                    List<ChapterModel.ChapterEntity> chapterEntities = obj.getChapter_info();
-                    // With no chapters, nothing else changes: collBook keeps its previous value
-                    // and no toast appears.
-                    if (chapterEntities != null && chapterEntities.size() > 0) {
-                        CollBookBean collBookBean = createCollBook(bookInfo.getId(), bookInfo.getBook(), bookInfo.getAuthor(),
-                                bookInfo.getIntro(), bookInfo.getSource(), bookInfo.getImage(), bookInfo.getStatus(),
-                                bookInfo.getCategory(), bookInfo.getUpdate(), chapterEntities.get(0).getId(), chapterEntities.get(0).getName());
-                        collBook = collBookBean;
-                        // Chapters must be attached before cacheBookLocally, which reads them from
-                        // collBook.
-                        collBook.setChapters(CollectionsManager.getInstance().chapterEntity2Chapter(chapterEntities));
-                        if (isNeedCache) {
-                            cacheBookLocally();
-                        } else if (CollectionsManager.getInstance().add(collBookBean)) {
-                            isCollected = true;
-                            addShelfButton.setText("已在书架");
-                            ToastUtils.show("书籍添加成功");
-                        } else {
-                            ToastUtils.show("加载失败");
-                        }
-                    }
-                }
-
-                @Override
-                public void onError(String msg) {
-                    loadingDialog.dismiss();
-                    ToastUtils.show("请求失败:" + msg);
-                }
-            }));
+            BookRequests.getBookInfo(requestBody, new ApiObserver(new BookDetailAddShelfObserver(this, bean, isNeedCache)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -590,12 +456,13 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     List<Book> otherBooks = new ArrayList<>();
     CollBookBean collBook;
     /**
-     * Starts false on every open. Only a successful shelf add or the reader's result changes it.
+     * Starts false on every open. A shelf copy found by the detail load, a successful shelf add or
+     * the reader's result sets it.
      */
     boolean isCollected = false;
     Book book;
     DownloadBookBean downloadTask;
-    CustomLoadingDialog loadingDialog;
+    ToastDialog loadingDialog;
     boolean isServiceBound = false;
 
     private TTAdNative adNative;

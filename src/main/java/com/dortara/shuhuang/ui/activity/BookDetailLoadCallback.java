@@ -1,6 +1,6 @@
 package com.dortara.shuhuang.ui.activity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.dortara.shuhuang.R;
 import com.dortara.shuhuang.a.BookRepository;
 import com.dortara.shuhuang.b.ResponseCallback;
@@ -8,6 +8,8 @@ import com.dortara.shuhuang.model.bean.ChapterBean;
 import com.dortara.shuhuang.utils.ToastUtils;
 
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +37,7 @@ class BookDetailLoadCallback implements ResponseCallback {
             // book is not yet on the shelf.
             int lastChapterId = data.getInt("m:last_chapter_id");
             String lastChapter = data.getString("m:last_chapter_name");
-            d_2.a(activity).P(image).af(R.drawable.book_default).ah(R.drawable.book_default).b(activity.bookCoverView);
+            Glide.with(activity).load(image).placeholder(R.drawable.book_default).error(R.drawable.book_default).into(activity.bookCoverView);
             activity.bookNameView.setText(book);
             activity.authorView.setText("作者:" + author);
             activity.introView.setText(intro);
@@ -71,5 +73,5 @@ class BookDetailLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c d) { activity.addDisposable(d); }
+    public void onSubscribe(Disposable d) { activity.addDisposable(d); }
 }

@@ -7,6 +7,8 @@ import com.dortara.shuhuang.a.BookRepository;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,8 +54,8 @@ class BookInfoCallback implements ResponseCallback {
             activity.pageLoader.refreshChapterList();
 
             // Saved only when the book is updatable and collected.
-            if (activity.collBook.isUpdate() && activity.isCollected) {
-                BookRepository.getInstance().saveChapterListAsync(chapters);
+            if (activity.collBook.getAutoUpdate() && activity.isCollected) {
+                BookRepository.getInstance().saveBookChaptersAsync(chapters);
             }
         } catch (JSONException e) {
             // A missing key aborts before setChapters, so the previous list stays.
@@ -67,7 +69,7 @@ class BookInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c d) {
+    public void onSubscribe(Disposable d) {
         activity.addDisposable(d);
     }
 }

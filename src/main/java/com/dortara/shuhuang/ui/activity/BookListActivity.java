@@ -63,11 +63,11 @@ public class BookListActivity extends BaseActivity {
         bookListAdapter = new BookAdapter(this, books);
         listView.setAdapter(bookListAdapter);
 
-        refreshLayout.a(new BookListRefreshListener(this));
-        refreshLayout.a(new BookListLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new BookListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new BookListLoadMoreListener(this));
         listView.setOnItemClickListener(new BookListItemClickListener(this));
         backButton.setOnClickListener(new BookListBackListener(this));
-        refreshLayout.ii();
+        refreshLayout.autoRefresh();
     }
 
     final void loadBooksByCategory() {

@@ -10,6 +10,8 @@ import com.dortara.shuhuang.utils.ToastUtils;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,8 +48,8 @@ class BookListLoadCallback implements ResponseCallback {
             e.printStackTrace();
         }
         // These calls sit outside the try, so they still run when parsing throws.
-        activity.refreshLayout.ie();
-        activity.refreshLayout.if_();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -57,7 +59,7 @@ class BookListLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c d) {
+    public void onSubscribe(Disposable d) {
         // Registered with the activity so the request is disposed along with it.
         activity.addDisposable(d);
     }

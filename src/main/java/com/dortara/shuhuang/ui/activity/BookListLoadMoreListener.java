@@ -2,12 +2,15 @@ package com.dortara.shuhuang.ui.activity;
 
 import android.support.annotation.NonNull;
 
-class BookListLoadMoreListener implements com.scwang.smartrefresh.layout.g.b_2 {
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+class BookListLoadMoreListener implements OnLoadMoreListener {
     final BookListActivity activity;
     BookListLoadMoreListener(BookListActivity o) { activity = o; }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         activity.page++;
         activity.loadBooksByCategory();
     }

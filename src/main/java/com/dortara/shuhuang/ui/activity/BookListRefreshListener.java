@@ -2,12 +2,15 @@ package com.dortara.shuhuang.ui.activity;
 
 import android.support.annotation.NonNull;
 
-class BookListRefreshListener implements com.scwang.smartrefresh.layout.g.d {
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+class BookListRefreshListener implements OnRefreshListener {
     final BookListActivity activity;
     BookListRefreshListener(BookListActivity o) { activity = o; }
 
     @Override
-    public void c(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         activity.page = 1;
         activity.books.clear();
         activity.loadBooksByCategory();

@@ -7,6 +7,8 @@ import com.dortara.shuhuang.utils.ToastUtils;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,5 +36,5 @@ class BookRecommendCallback implements ResponseCallback {
     public void onFailure(String msg) { ToastUtils.show(msg); }
 
     @Override
-    public void onSubscribe(a.a.c.c d) { activity.addDisposable(d); }
+    public void onSubscribe(Disposable d) { activity.addDisposable(d); }
 }

@@ -11,17 +11,17 @@ class CacheStatusListener implements DownloadService.CacheListener {
     }
 
     @Override
-    public void onStatusChanged(DownloadBookBean bookBean, int status, String msg) {
-        // Only events whose bookId matches the activity's book update downloadBook and the button.
+    public void onCacheStateChanged(DownloadBookBean bookBean, int status, String msg) {
+        // Only events whose bookId matches the activity's book update downloadTask and the button.
         if (bookBean.getBookId().equals(holder.activity.bookId)) {
-            holder.activity.downloadBook = bookBean;
+            holder.activity.downloadTask = bookBean;
             // Statuses 5 and 4 get their own labels; any other value shows the in-progress text.
             if (5 == status) {
-                holder.activity.cacheButton.setText("缓存完成");
+                holder.activity.cacheAllButton.setText("缓存完成");
             } else if (4 == status) {
-                holder.activity.cacheButton.setText("重新缓存");
+                holder.activity.cacheAllButton.setText("重新缓存");
             } else {
-                holder.activity.cacheButton.setText("缓存中...");
+                holder.activity.cacheAllButton.setText("缓存中...");
             }
         }
     }

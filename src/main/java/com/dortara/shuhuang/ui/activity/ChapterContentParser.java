@@ -3,12 +3,14 @@ package com.dortara.shuhuang.ui.activity;
 import com.dortara.shuhuang.model.bean.ChapterInfoBean;
 import com.dortara.shuhuang.widgets.page.TxtChapter;
 
+import io.reactivex.functions.Function;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /** 章节解析 */
-class ChapterContentParser implements a.a.f.h {
+class ChapterContentParser implements Function {
     final ReadActivity activity;
     final TxtChapter chapter;
 

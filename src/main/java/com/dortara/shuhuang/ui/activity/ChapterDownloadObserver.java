@@ -7,7 +7,10 @@ import com.dortara.shuhuang.widgets.page.TxtChapter;
 import java.util.ArrayDeque;
 import java.util.List;
 
-class ChapterDownloadObserver implements a.a.aj {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+class ChapterDownloadObserver implements Observer {
     final ReadActivity activity;
     final ArrayDeque titleQueue;
     final String bookId;
@@ -40,7 +43,7 @@ class ChapterDownloadObserver implements a.a.aj {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c d) {
+    public void onSubscribe(Disposable d) {
         activity.addDisposable(d);
         activity.disposable = d;
     }

@@ -5,8 +5,11 @@ import com.dortara.shuhuang.a.BookRepository;
 
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /** 获取书籍目录observable */
-class ChapterListSource implements a.a.af<List<ChapterBean>> {
+class ChapterListSource implements ObservableOnSubscribe<List<ChapterBean>> {
     final ReadActivity activity;
 
     ChapterListSource(ReadActivity activity) {
@@ -14,7 +17,7 @@ class ChapterListSource implements a.a.af<List<ChapterBean>> {
     }
 
     @Override
-    public void a(a.a.ae<List<ChapterBean>> e) throws Exception {
+    public void subscribe(ObservableEmitter<List<ChapterBean>> e) throws Exception {
         // Passes the stored chapter list for activity.bookId to onNext; onComplete is never called
         // here.
         e.onNext(BookRepository.getInstance()

@@ -4,8 +4,10 @@ import com.dortara.shuhuang.model.bean.ChapterBean;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /** 章节目录观察者 */
-class ChapterListSubscriber extends a.a.i.l {
+class ChapterListSubscriber extends DisposableObserver {
     final ReadActivity activity;
 
     ChapterListSubscriber(ReadActivity activity) {
@@ -20,7 +22,7 @@ class ChapterListSubscriber extends a.a.i.l {
         if (obj.size() > 0) {
             activity.pageLoader.getBook().setChapters(obj);
             activity.pageLoader.refreshChapterList();
-            if (activity.collBook.isUpdate() && !activity.collBook.isLocal()) {
+            if (activity.collBook.getAutoUpdate() && !activity.collBook.getPinned()) {
                 activity.loadChapterList(activity.bookId);
             }
         } else {

@@ -3,6 +3,8 @@ package com.dortara.shuhuang.ui.activity;
 import com.dortara.shuhuang.b.ResponseCallback;
 import com.dortara.shuhuang.model.bean.ChapterBean;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +57,7 @@ class ChapterLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c d) {
+    public void onSubscribe(Disposable d) {
         activity.addDisposable(d);
     }
 }

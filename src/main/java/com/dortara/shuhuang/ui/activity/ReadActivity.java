@@ -193,7 +193,7 @@ public class ReadActivity extends RxActivity {
 
     // 接收电池信息和时间更新的广播
     private BroadcastReceiver mReceiver = new BatteryTimeReceiver(this);
-    Handler mHandler = new ReadHandler(this);
+    Handler mHandler = new ReadActivityHandler(this);
     /**
      * The three settings URIs watched for brightness changes. The last one is looked up by its raw
      * key string, not by a Settings constant.
@@ -322,7 +322,7 @@ public class ReadActivity extends RxActivity {
         titleView.setText(collBook.getBook());
         hideStatusBar();
         // 设置护眼模式遮罩
-        if (AppConfig.getInstance().isEyeProtect()) {
+        if (AppConfig.getInstance().isProtectEye()) {
             // Eye-protection overlay at level 35, which is argb(78, 116, 105, 33); see
             // eyeProtectColor.
             protectEyeLayout.setBackgroundColor(eyeProtectColor(35));
@@ -557,7 +557,7 @@ public class ReadActivity extends RxActivity {
             object.put("chapter",chapter.getId().replace(chapter.getBaseUrl(),""));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
             chapterObservables.add(ApiClient.getInstance().getBookApi()
-                    .getChapterContent(body)
+                    .getBookChapters(body)
                     .map(new ChapterContentParser(this,chapter))
             );
             // Titles are queued in the same order as the requests. concat subscribes to the

@@ -15,9 +15,9 @@ class ScrollToCurrentChapterTask implements Runnable {
         if (holder.activity.pageLoader != null) {
             if (holder.activity.isPaused) {
                 //倒序之后获取总数和掉1进行计算
-                holder.activity.categoryListView.setSelection(holder.activity.chapters.size() - 1 - holder.activity.pageLoader.getChapterPos());
+                holder.activity.categoryList.setSelection(holder.activity.chapters.size() - 1 - holder.activity.pageLoader.getChapterPos());
             } else {
-                holder.activity.categoryListView.setSelection(holder.activity.pageLoader.getChapterPos());
+                holder.activity.categoryList.setSelection(holder.activity.pageLoader.getChapterPos());
             }
         }
     }

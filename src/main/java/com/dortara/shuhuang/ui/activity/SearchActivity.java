@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The base URL is set on the shared ApiClient instance right before the hot-word request
         // is queued.
         ApiClient.getInstance().changeBaseUrl("http://www.novel-api.example/");
-        ApiClient.getInstance().getBookApi().getHotWords().enqueue(new SearchSuggestCallback(this));
+        ApiClient.getInstance().getBookApi().searchNews().enqueue(new SearchSuggestCallback(this));
     }
 
     /**

@@ -66,14 +66,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // it shows.
         bookAdapter = new BookAdapter(SearchResultActivity.this,books);
         listView.setAdapter(bookAdapter);
-        refreshLayout.a(new SearchResultRefreshListener(this));
-        refreshLayout.a(new SearchResultLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SearchResultRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SearchResultLoadMoreListener(this));
         listView.setOnItemClickListener(new SearchResultItemClickListener(this));
         backButton.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         // With no network the first load never starts, and only the no-network image is shown.
-        if(ConnectionUtils.isNetworkAvailable())
-            refreshLayout.ii();
+        if(ConnectionUtils.isNetworkConnected())
+            refreshLayout.autoRefresh();
         else
             noNetImage.setVisibility(View.VISIBLE);
 

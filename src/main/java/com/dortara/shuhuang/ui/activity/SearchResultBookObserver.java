@@ -65,8 +65,8 @@ class SearchResultBookObserver implements ResponseCallback {
             e.printStackTrace();
         }
         // This runs after the try block, so it also runs when parsing throws.
-        activity.refreshLayout.ie();
-        activity.refreshLayout.if_();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override

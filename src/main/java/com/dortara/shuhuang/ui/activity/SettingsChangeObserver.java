@@ -25,12 +25,12 @@ class SettingsChangeObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange);
         // 系统亮度设置变化时同步页面亮度
-        if (!selfChange && activity.catalogDialog.isBrightFollowSystem()
+        if (!selfChange && activity.catalogDialog.isAutoBrightness()
                 && !activity.brightnessModeUri.equals(uri)) {
             // A null uri matches neither branch; the brightness value applies only in manual mode,
             // the adjustment setting only in auto mode.
             if (activity.brightnessUri.equals(uri) && !StatusBarUtils.isAutoBrightness(activity)) {
-                StatusBarUtils.setBrightness(activity, StatusBarUtils.getScreenBrightness(activity));
+                StatusBarUtils.setWindowBrightness(activity, StatusBarUtils.getSystemBrightness(activity));
             } else if (activity.autoBrightnessAdjUri.equals(uri) && StatusBarUtils.isAutoBrightness(activity)) {
                 StatusBarUtils.followSystemBrightness(activity);
             }

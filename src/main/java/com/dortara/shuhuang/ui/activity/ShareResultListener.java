@@ -3,6 +3,7 @@ package com.dortara.shuhuang.ui.activity;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Each share outcome shows a long toast; the platform argument is ignored and onStart shows
@@ -16,22 +17,22 @@ class ShareResultListener implements UMShareListener {
     }
 
     @Override
-    public void onStart(com.umeng.socialize.c.g share_media) {
+    public void onStart(SHARE_MEDIA share_media) {
         //分享开始的回调
     }
 
     @Override
-    public void onResult(com.umeng.socialize.c.g platform) {
+    public void onResult(SHARE_MEDIA platform) {
         Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.g platform, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
         Toast.makeText(activity, "分享失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.g platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         Toast.makeText(activity, "取消分享", Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.dortara.shuhuang.ui.dialog;
 
 import android.view.View;
 
+import com.dortara.shuhuang.utils.AppConfig;
 import com.dortara.shuhuang.utils.StatusBarUtils;
 
 class BrightnessMinusListener implements View.OnClickListener {
@@ -12,10 +13,11 @@ class BrightnessMinusListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.autoBrightnessCheck.isChecked()) owner.autoBrightnessCheck.setChecked(false);
         int progress = owner.brightnessSeekBar.getProgress() - 1;
-        // Stops at 0. Unlike the plus button, the new value is not written to AppConfig here.
+        // Stops at 0. Like the plus button, each step is applied to the window and also stored.
         if (progress >= 0) {
             owner.brightnessSeekBar.setProgress(progress);
             StatusBarUtils.setWindowBrightness(owner.mActivity, progress);
+            AppConfig.getInstance().setBrightness(progress);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dortara.shuhuang.widgets.page.PageMode;
 
 /**
  * Maps the checked page-mode radio button to a PageMode and passes it to the host's
- * pageModeListener.
+ * pageLoader.
  */
 class PageModeRadioListener implements RadioGroup.OnCheckedChangeListener {
     final PageSettingsView hosting;
@@ -40,6 +40,6 @@ class PageModeRadioListener implements RadioGroup.OnCheckedChangeListener {
             default:
                 mode = PageMode.SIMULATION;
         }
-        hosting.pageModeListener.setPageMode(mode);
+        hosting.pageLoader.setPageMode(mode);
     }
 }

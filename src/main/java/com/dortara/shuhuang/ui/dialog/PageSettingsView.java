@@ -128,7 +128,7 @@ public class PageSettingsView extends Dialog {
         this.pageStyleAdapter = new PageStyleAdapter(this.mActivity);
         // The selection is passed by ordinal, so the adapter's item order must match the
         // declaration order of PageStyle.
-        this.pageStyleAdapter.setSelected(this.pageStyle.ordinal());
+        this.pageStyleAdapter.setSelectedPosition(this.pageStyle.ordinal());
         this.pageStyleGrid.setAdapter(this.pageStyleAdapter);
     }
 

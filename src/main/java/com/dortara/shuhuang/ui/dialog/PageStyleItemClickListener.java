@@ -17,10 +17,10 @@ class PageStyleItemClickListener implements AdapterView.OnItemClickListener {
         // List positions must follow PageStyle's declaration order; a position past
         // values().length throws.
         PageStyle style = PageStyle.values()[position];
-        hosting.pageModeListener.setPageStyle(style);
+        hosting.pageLoader.setPageStyle(style);
         // Records the selection in the adapter, then redraws so the highlight moves to the clicked
         // item.
-        hosting.styleAdapter.setSelectedPosition(position);
-        hosting.styleAdapter.notifyDataSetChanged();
+        hosting.pageStyleAdapter.setSelectedPosition(position);
+        hosting.pageStyleAdapter.notifyDataSetChanged();
     }
 }

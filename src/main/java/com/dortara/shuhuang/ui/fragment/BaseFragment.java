@@ -2,16 +2,19 @@ package com.dortara.shuhuang.ui.fragment;
 
 import android.support.v4.app.Fragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class BaseFragment extends Fragment {
 
-    protected a.a.c.b_2 disposables;
+    protected CompositeDisposable disposables;
 
-    public void addDisposable(a.a.c.c disposable) {
+    public void addDisposable(Disposable disposable) {
         // Created lazily on the first add.
         if (disposables == null) {
-            disposables = new a.a.c.b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -17,7 +17,7 @@ class BiKanReloadClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        if (ConnectionUtils.isConnected()){
+        if (ConnectionUtils.isNetworkConnected()){
             biKanFragment.webView.loadUrl(biKanFragment.url);
             biKanFragment.noNetLayout.setVisibility(View.GONE);
         }else {

@@ -37,7 +37,7 @@ class BiKanTabClickListener implements View.OnClickListener{
                 break;
         }
         // When offline, the chosen url is still stored, so the reload button can load it later.
-        if (ConnectionUtils.isConnected()){
+        if (ConnectionUtils.isNetworkConnected()){
             biKanFragment.webView.loadUrl(biKanFragment.url);
         }else {
             biKanFragment.noNetLayout.setVisibility(View.VISIBLE);

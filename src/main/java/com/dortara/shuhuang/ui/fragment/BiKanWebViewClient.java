@@ -32,10 +32,10 @@ class BiKanWebViewClient extends WebViewClient{
         Log.i("info", url);
         if ((url.startsWith("http://s1.reader.example/console/bookchapter"))) {
             Book book  = new Book();
-            book.setId(UrlUtils.getParameter(url, "id"));
-            book.setStatus(UrlUtils.getParameter(url, "status"));
+            book.setId(UrlUtils.getQueryParameter(url, "id"));
+            book.setStatus(UrlUtils.getQueryParameter(url, "status"));
             // The category arrives percent-encoded in the query string.
-            book.setCategory(URLDecoder.decode(UrlUtils.getParameter(url, "category")));
+            book.setCategory(URLDecoder.decode(UrlUtils.getQueryParameter(url, "category")));
 
             Intent i = new Intent(biKanFragment.getActivity(), BookDetailActivity.class);
             i.putExtra("book", book);

@@ -8,6 +8,9 @@ import com.dortara.shuhuang.b.ApiClient;
 
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-class BookSearchSubscriber implements a.a.af<CollBookBean> {
+class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
     final BookSelfFragment bookSelfFragment;
 
     final String keyword;
@@ -31,13 +34,13 @@ class BookSearchSubscriber implements a.a.af<CollBookBean> {
      * 0).
      */
     @Override
-    public void a(a.a.ae<CollBookBean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<CollBookBean> emitter) throws Exception {
         JSONObject obj = new JSONObject();
         obj.put("keyword", keyword);
         obj.put("size", "1");
         obj.put("offset", "0");
-        RequestBody body = RequestBody.create(MediaType.fL("application/json; charset=utf-8"),obj.toString());
-        Response<ResponseBody> r = ApiClient.getInstance().getBookApi().searchBooks(body).execute(); //同步请求，会阻塞当前线程。
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),obj.toString());
+        Response<ResponseBody> r = ApiClient.getInstance().getBookApi().searchByKeywordCall(body).execute(); //同步请求，会阻塞当前线程。
 
         String strRst = r.body().string();
         JSONObject rst= new JSONObject(strRst);

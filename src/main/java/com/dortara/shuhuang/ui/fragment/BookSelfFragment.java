@@ -28,13 +28,19 @@ import com.dortara.shuhuang.utils.ConnectionUtils;
 import com.dortara.shuhuang.utils.PreferenceUtils;
 import com.dortara.shuhuang.utils.ToastUtils;
 import com.dortara.shuhuang.utils.UrlUtils;
+import com.dortara.shuhuang.widgets.page.PageEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -176,17 +182,17 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
     }
 
     final void loadBookInfos(List<String> recommendBooks) {
-        List<a.a.ab> observables = new ArrayList<>();
+        List<Observable<CollBookBean>> observables = new ArrayList<>();
         for (int i = 0; i < recommendBooks.size(); i++) {
             final String id = recommendBooks.get(i);
-            observables.add(a.a.ab.create(new BookSearchSubscriber(this, id)));
+            observables.add(Observable.create(new BookSearchSubscriber(this, id)));
         }
 
-        a.a.ab.zip(observables,
+        Observable.zip(observables,
                 new ValidBookFilterFunction(this))
                 .doOnNext(new SaveBooksConsumer(this))
-                .subscribeOn(a.a.m.b_2.Bp())
-                .observeOn(a.a.a.b.a_2.wG())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecommendObserver(this));
     }
 
@@ -216,17 +222,17 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
      */
     private void fetchBookUpdates(List<CollBookBean> list) throws JSONException {
 
-        List<a.a.ab> observables = new ArrayList<>(list.size());
+        List<Observable<ResponseBody>> observables = new ArrayList<>(list.size());
         for (final CollBookBean book : list) {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", book.getId());
             final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            a.a.ab observable = ApiClient.getInstance().getService().getChapterList(body);
+            Observable<ResponseBody> observable = ApiClient.getInstance().getBookApi().getBookMetaInfo(body);
             observables.add(observable);
         }
 
         final Iterator<CollBookBean> iterator = list.iterator();
-        a.a.ab.concat(observables).subscribe(new ChapterListObserver(this, iterator));
+        Observable.concat(observables).subscribe(new ChapterListObserver(this, iterator));
     }
 
     public void showBooks(List<CollBookBean> books) {
@@ -256,7 +262,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         }
         // Copy, so removing pinned entries below never alters the list being displayed.
         List<CollBookBean> books = new ArrayList<>(col);
-        final List<a.a.ab> observables = new ArrayList<>(books.size());
+        final List<Observable<CollBookBean>> observables = new ArrayList<>(books.size());
         final Iterator<CollBookBean> iterator = books.iterator();
 
         while (iterator.hasNext()) {
@@ -271,15 +277,15 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
             // Request body is {"row": <book id>}.
             jsonObject.put("row", book.getId());
             final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            a.a.ab observable = ApiClient.getInstance().getService().getChapterList(body)
+            Observable<CollBookBean> observable = ApiClient.getInstance().getBookApi().getBookMetaInfo(body)
                     .map(new BookUpdateMapper(this,
                             book));
             observables.add(observable);
         }
 
-        a.a.ab.zip(observables, new BookSelfMergeFunction(this, books))
-                .subscribeOn(a.a.m.b_2.Bp())
-                .observeOn(a.a.a.b.a_2.wG())
+        Observable.zip(observables, new BookSelfMergeFunction(this, books))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BookSelfRefreshObserver(this));
     }
 
@@ -316,17 +322,17 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         // Touch-outside and keys are blocked until the deletion finishes.
         loadingDialog.setCancelOnTouchOutside(false);
         loadingDialog.show();
-        final List<a.a.ab> observables = new ArrayList<>(deletedBooks.size());
+        final List<Observable<PageEvent>> observables = new ArrayList<>(deletedBooks.size());
         // One deletion step per book, added in list order.
         for (int i = 0; i < deletedBooks.size(); ++i) {
             final CollBookBean book = deletedBooks.get(i);
-            final a.a.ab observable = a.a.ab
+            final Observable<PageEvent> observable = Observable
                     .create(new CollBookDeleteSubscriber(this, book));
             observables.add(observable);
         }
-        a.a.ab.concat(observables)
-                .subscribeOn(a.a.m.b_2.Bp())
-                .observeOn(a.a.a.b.a_2.wG())
+        Observable.concat(observables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteBooksObserver(this, deletedBooks));
     }
 

@@ -27,13 +27,12 @@ class BookSelfRefreshObserver implements Observer<List<CollBookBean>> {
     }
 
     /**
-     * The emitted list is cleared and refilled in place from the repository, so its incoming
-     * contents are discarded. notifyDataSetChanged only shows the new rows if the adapter is
-     * backed by this same list.
+     * The shelf list the adapter shows is refilled from the repository, which now holds the
+     * merged books; the emitted list itself is not shown.
      */
     public void refreshBookList(final List<CollBookBean> value){
-        value.clear();
-        value.addAll(BookRepository.getInstance().loadAllCollBooks());
+        bookSelfFragment.books.clear();
+        bookSelfFragment.books.addAll(BookRepository.getInstance().loadAllCollBooks());
         bookSelfFragment.bookAdapter.notifyDataSetChanged();
         bookSelfFragment.complete();
     }

@@ -74,7 +74,7 @@ class ChapterListObserver implements Observer<ResponseBody> {
                     list.add(temp);
                 }
                 // Uses the device clock, formatted without a zone.
-                bean.setUpdateTime(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
+                bean.setUpdateTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
                 bean.setChapters(list);
             }
         } catch (IOException e) {

@@ -4,7 +4,10 @@ import com.dortara.shuhuang.model.bean.CollBookBean;
 import com.dortara.shuhuang.a.BookRepository;
 import com.dortara.shuhuang.widgets.page.PageEvent;
 
-class CollBookDeleteSubscriber implements a.a.af<PageEvent> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+class CollBookDeleteSubscriber implements ObservableOnSubscribe<PageEvent> {
     final BookSelfFragment bookSelfFragment;
 
     final CollBookBean bean;
@@ -19,7 +22,7 @@ class CollBookDeleteSubscriber implements a.a.af<PageEvent> {
      * throws, neither onNext nor onComplete is called.
      */
     @Override
-    public void a(a.a.ae<PageEvent> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<PageEvent> emitter) throws Exception {
         //移除数据库中存在的数据
         BookRepository.getInstance().removeCollBook(bean);
 

@@ -33,11 +33,11 @@ class LiuPaiWebViewClient extends WebViewClient {
 
             // The Book is built only from the link's query parameters: id, status and a category.
             Book book = new Book();
-            String bookId= UrlUtils.getQueryParam(url,"id");
+            String bookId= UrlUtils.getQueryParameter(url,"id");
             book.setId(bookId);
-            String bookStatus= UrlUtils.getQueryParam(url,"status");
+            String bookStatus= UrlUtils.getQueryParameter(url,"status");
             book.setStatus(bookStatus);
-            String bookCategory=UrlUtils.getQueryParam(url,"category");
+            String bookCategory=UrlUtils.getQueryParameter(url,"category");
 
             // The category is URL-decoded here, so the parameter may arrive percent-encoded. This
             // URLDecoder.decode overload uses the platform default charset.

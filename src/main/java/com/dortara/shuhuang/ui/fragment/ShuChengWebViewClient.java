@@ -33,11 +33,11 @@ class ShuChengWebViewClient extends WebViewClient {
         Log.i("info", url);
         if ((url.startsWith("http://s1.reader.example/console/bookchapter"))) {
             Book book  = new Book();
-            book.setId(UrlUtils.getParameter(url, "id"));
-            book.setStatus(UrlUtils.getParameter(url, "status"));
+            book.setId(UrlUtils.getQueryParameter(url, "id"));
+            book.setStatus(UrlUtils.getQueryParameter(url, "status"));
             // The category arrives percent-encoded in the link, so it is decoded before it is
             // stored.
-            book.setCategory(URLDecoder.decode(UrlUtils.getParameter(url, "category")));
+            book.setCategory(URLDecoder.decode(UrlUtils.getQueryParameter(url, "category")));
 
             Intent i = new Intent(shuChengFragment.getActivity(), BookDetailActivity.class);
             i.putExtra("book", book);

@@ -1,0 +1,20 @@
+/* Stand-in for the Pangle (com.bytedance) ad SDK, which is not available here: no ad is ever served. */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTBannerAd {
+    View getBannerView();
+
+    void setSlideIntervalTime(int intervalMillis);
+
+    void setBannerInteractionListener(AdInteractionListener listener);
+
+    void setShowDislikeIcon(TTAdDislike.DislikeInteractionCallback callback);
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+    }
+}
