@@ -154,6 +154,8 @@ public class BookManager {
                 }
                 end++;
             }
+            // A last line without a newline ends the text.
+            position = end;
             return new String(chars, i, end - i);
         }
         return null;

@@ -353,16 +353,8 @@ public class PageLoader {
             return;
         }
         List<String> paragraphs = new ArrayList<>();
-        while (true) {
-            long before = manager.getPosition();
-            String line = manager.readNextLine();
-            if (line == null) {
-                break;
-            }
-            // readNextLine does not move past a last line without a line break.
-            if (manager.getPosition() == before) {
-                manager.setPosition(manager.getTotalLength());
-            }
+        String line;
+        while ((line = manager.readNextLine()) != null) {
             line = line.trim();
             if (!line.isEmpty()) {
                 paragraphs.add("\u3000\u3000" + line);

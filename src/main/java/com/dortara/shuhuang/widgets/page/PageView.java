@@ -32,17 +32,14 @@ public class PageView extends View {
 
     private boolean turning;
     private boolean next;
-    private boolean cancelled;
     /** 翻过的比例 0..1 */
     private float progress;
+    /** 仿真翻页折角抬起的最高处 */
+    private float curlY;
     private float startX;
     private float startY;
     private boolean moved;
     private boolean ignoreTouch;
-
-    public PageView(Context context) {
-        this(context, null);
-    }
 
     public PageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,8 +85,12 @@ public class PageView extends View {
         refresh();
     }
 
-    /** 重画 PageLoader 的当前页 (翻页动画中画到目标页上) */
+    /** 重画 PageLoader 的当前页: 先结束正在播放的翻页动画; 拖动中画到目标页上 */
     void refresh() {
+        if (turning && !scroller.isFinished()) {
+            finishTurn();
+            return;
+        }
         if (pageLoader != null && curBitmap != null) {
             pageLoader.drawPage(new Canvas(turning ? nextBitmap : curBitmap));
         }
@@ -103,14 +104,14 @@ public class PageView extends View {
             return false;
         }
         pageLoader.commitTurn();
-        startTurn(toNext);
+        startTurn(toNext, getHeight() * 0.85f);
         animateTo(0, FULL);
         return true;
     }
 
-    private void startTurn(boolean toNext) {
+    private void startTurn(boolean toNext, float y) {
         next = toNext;
-        cancelled = false;
+        curlY = Math.max(y, getHeight() * 0.6f);
         progress = 0;
         turning = true;
         refresh();
@@ -129,12 +130,8 @@ public class PageView extends View {
         if (turning) {
             scroller.abortAnimation();
             turning = false;
-            if (!cancelled) {
-                Bitmap bitmap = curBitmap;
-                curBitmap = nextBitmap;
-                nextBitmap = bitmap;
-            }
-            invalidate();
+            // The loader already holds the page the turn ended on.
+            refresh();
         }
     }
 
@@ -183,11 +180,11 @@ public class PageView extends View {
                 if (!moved && Math.abs(delta) > touchSlop) {
                     moved = true;
                     if (pageLoader.turn(delta < 0)) {
-                        startTurn(delta < 0);
+                        startTurn(delta < 0, startY);
                     }
                 }
                 if (turning && moved) {
-                    progress = Math.max(0, Math.min(1, (next ? -delta : delta) / (vertical ? getHeight() : getWidth())));
+                    progress = Math.max(0, Math.min(1, (next ? -delta : delta) / span()));
                     invalidate();
                 }
                 break;
@@ -202,7 +199,7 @@ public class PageView extends View {
                     }
                 } else if (turning) {
                     // Dragged back to where it started: the page stays.
-                    cancelled = progress * (vertical ? getHeight() : getWidth()) < touchSlop;
+                    boolean cancelled = progress * span() < touchSlop;
                     if (cancelled) {
                         pageLoader.cancelTurn();
                     } else {
@@ -222,6 +219,18 @@ public class PageView extends View {
                 break;
         }
         return true;
+    }
+
+    /** 拖动多远算翻完一页; 仿真翻页的折角要走两倍宽 */
+    private float span() {
+        switch (pageLoader.pageMode) {
+            case SCROLL:
+                return getHeight();
+            case SIMULATION:
+                return 2 * getWidth();
+            default:
+                return getWidth();
+        }
     }
 
     /** 中间打开菜单, 左半边上一页, 右半边下一页 */
@@ -294,7 +303,7 @@ public class PageView extends View {
             return;
         }
         float tx = w - 2 * w * f;
-        float ty = h - h / 4f * (float) Math.sin(Math.PI * f);
+        float ty = h - (h - curlY) * (float) Math.sin(Math.PI * f);
         float mx = (tx + w) / 2;
         float my = (ty + h) / 2;
         float dx = w - tx;
