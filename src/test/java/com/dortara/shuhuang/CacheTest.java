@@ -76,11 +76,19 @@ public class CacheTest extends ScreenSteps {
         waitFor(() -> "重新缓存".equals(button.getText().toString()));
         assertEquals(4, BookRepository.getInstance().findDownloadBookByBookId("b104").getStatus());
 
+        // opened again, the screen offers the retry, which caches the saved chapters
+        waitFor(() -> BookRepository.getInstance().findBookChaptersByBookId("b104").size() == 3);
         ApiClient.getInstance().changeBaseUrl("http://api.example/");
-        button.performClick();
+        Activity again = Robolectric.buildActivity(BookDetailActivity.class,
+                DetailTest.detailIntent("b104", "1", "")).setup().get();
+        TextView retry = again.findViewById(R.id.tv_cache_all);
+        assertEquals("重新缓存", retry.getText().toString());
+        waitFor(() -> "已在书架".equals(text(again, R.id.tv_add_bookshelf)));
+        retry.performClick();
         service.startCommand(0, 2);
-        waitFor(() -> "缓存完成".equals(button.getText().toString()));
+        waitFor(() -> "缓存完成".equals(retry.getText().toString()));
         assertEquals(5, BookRepository.getInstance().findDownloadBookByBookId("b104").getStatus());
+        assertTrue(BookManager.isBookCached("b104", "第三章 钟表匠的答案"));
 
         // a book the server does not know
         ChapterBean chapter = new ChapterBean();
@@ -96,7 +104,7 @@ public class CacheTest extends ScreenSteps {
         waitFor(() -> BookRepository.getInstance().findDownloadBookByBookId("b999") != null
                 && BookRepository.getInstance().findDownloadBookByBookId("b999").getStatus() == 4);
         assertFalse(BookManager.isBookCached("b999", "第一章"));
-        assertEquals("缓存完成", button.getText().toString());
+        assertEquals("缓存完成", retry.getText().toString());
     }
 
     @Test

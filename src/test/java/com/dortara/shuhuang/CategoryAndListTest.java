@@ -57,17 +57,13 @@ public class CategoryAndListTest extends ScreenSteps {
         Intent intent = new Intent().putExtra("title", "武侠");
         BookListActivity activity = Robolectric.buildActivity(BookListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        View refresh = activity.findViewById(R.id.refreshLayout);
         assertEquals("武侠", text(activity, R.id.tv_title));
         waitFor(() -> rows(list).size() == 1);
         assertEquals(Collections.singletonList("青灯照剑"), rows(list));
 
-        settle();
-        pull(refresh, -300); // load more: the next page is empty
-        waitFor(() -> { settle(); return list.getTranslationY() == 0; });
+        loadMore(list); // the next page is empty
         assertEquals(Collections.singletonList("青灯照剑"), rows(list));
-        pull(refresh, 300); // refresh: page 1 again, not appended
-        waitFor(() -> { settle(); return list.getTranslationY() == 0; });
+        refresh(list); // page 1 again, not appended
         assertEquals(Collections.singletonList("青灯照剑"), rows(list));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_no_data).getVisibility());
 

@@ -2,7 +2,6 @@ package com.dortara.shuhuang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.dortara.shuhuang.a.BookRepository;
@@ -132,6 +131,7 @@ public class RulesTest extends ScreenSteps {
             reply.add("data", path.endsWith("bookmetainfo") ? data : new JsonArray());
             return reply;
         });
+        downloadService();
         CollBookBean book = new CollBookBean();
         book.setId("g1");
         Activity catalog = Robolectric.buildActivity(ChapterActivity.class,
@@ -177,19 +177,14 @@ public class RulesTest extends ScreenSteps {
         Activity byCategory = Robolectric.buildActivity(BookListActivity.class,
                 new Intent().putExtra("title", "武侠")).setup().get();
         ListView list = byCategory.findViewById(R.id.listView);
-        View refresh = byCategory.findViewById(R.id.refreshLayout);
         waitFor(() -> rows(list).size() == 10);
-        settle();
-        pull(refresh, -300);
-        waitFor(() -> rows(list).size() == 20);
+        loadMore(list);
+        assertEquals(20, rows(list).size());
         assertEquals("书10", rows(list).get(10));
-        settle();
-        pull(refresh, -300);
-        waitFor(() -> rows(list).size() == 25);
+        loadMore(list);
+        assertEquals(25, rows(list).size());
         assertEquals("书24", rows(list).get(24));
-        settle();
-        pull(refresh, 300);
-        waitFor(() -> { settle(); return list.getTranslationY() == 0; });
+        refresh(list);
         assertEquals(10, rows(list).size());
         assertEquals("书0", rows(list).get(0));
 
@@ -197,9 +192,8 @@ public class RulesTest extends ScreenSteps {
                 new Intent().putExtra("key", "书")).setup().get();
         ListView results = search.findViewById(R.id.listView);
         waitFor(() -> rows(results).size() == 20);
-        settle();
-        pull(search.findViewById(R.id.refreshLayout), -300);
-        waitFor(() -> rows(results).size() == 25);
+        loadMore(results);
+        assertEquals(25, rows(results).size());
         assertEquals("书20", rows(results).get(20));
     }
 

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortara.shuhuang.service.DownloadService;
@@ -84,8 +85,22 @@ abstract class ScreenSteps extends AppTest {
         return null;
     }
 
-    /** A finger drag on the pull-to-refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-    static void pull(View layout, float dy) {
+    /** Pulls the list's last row up past the footer, and waits until the page has come. */
+    static void loadMore(ListView list) throws InterruptedException {
+        pull(list, list.getCount() - 1, -300);
+    }
+
+    /** Pulls the list's first row down past the header, and waits until the page has come. */
+    static void refresh(ListView list) throws InterruptedException {
+        pull(list, 0, 300);
+    }
+
+    /** A finger drag on the list's pull-to-refresh layout once the row is in sight. */
+    private static void pull(ListView list, int row, float dy) throws InterruptedException {
+        settle();
+        list.setSelection(row);
+        settle();
+        View layout = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         float y = 200;
         float step = Math.signum(dy) * 40;
@@ -93,6 +108,10 @@ abstract class ScreenSteps extends AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y + step, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y + step + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y + step + dy, 0));
+        waitFor(() -> {
+            settle();
+            return list.getTranslationY() == 0;
+        });
     }
 
     /** Lets animations and delayed posts of the main looper run. */

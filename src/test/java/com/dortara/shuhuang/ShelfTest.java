@@ -49,6 +49,8 @@ public class ShelfTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("青灯照剑", "星港夜航", "雾城旧案")), new HashSet<>(titles(grid)));
         assertTrue(PreferenceUtils.getInstance().getBoolean("isRecommend", false));
         assertEquals(View.GONE, shelf(main).getView().findViewById(R.id.iv_no_data).getVisibility());
+        // the update check follows: each shown book then carries its chapters from bookmetainfo
+        waitFor(() -> ((CollBookBean) grid.getItemAtPosition(2)).getChapters() != null);
     }
 
     @Test

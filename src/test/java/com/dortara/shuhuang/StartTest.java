@@ -103,7 +103,7 @@ public class StartTest extends AppTest {
 
         grid.performItemClick(null, 12, 12);
         categories.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(Arrays.asList("玄幻", "仙侠", "二次元"), MyApplication.categorys);
+        assertEquals(Arrays.asList("玄幻", "武侠", "二次元"), MyApplication.categorys);
         assertEquals(MainActivity.class.getName(), nextScreen(categories).getComponent().getClassName());
     }
 

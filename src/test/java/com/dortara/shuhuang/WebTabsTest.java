@@ -40,7 +40,9 @@ public class WebTabsTest extends AppTest {
     public void bookstoreTabsLinksSearchAndRetry() {
         PreferenceUtils.getInstance().putBoolean("isRecommend", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = shown(main).getView();
+        Fragment bookstore = shown(main);
+        assertTrue(bookstore instanceof ShuChengFragment);
+        View page = bookstore.getView();
         assertEquals(SHUCHENG + "Selected.html", lastUrl(page));
         assertTabs(page, new int[]{R.id.layout_tab2, R.id.layout_tab3, R.id.layout_tab4, R.id.layout_tab1},
                 SHUCHENG + "boy.html", SHUCHENG + "girl.html", SHUCHENG + "finish.html", SHUCHENG + "Selected.html");
