@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ConnectException;
@@ -38,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import javax.net.ssl.SSLHandshakeException;
@@ -58,7 +60,7 @@ public class RulesTest extends ScreenSteps {
     private HttpServer replies;
 
     /** Answers the app's requests, by path and JSON body, in place of the book server. */
-    private void serve(java.util.function.BiFunction<String, JsonObject, JsonObject> reply) throws Exception {
+    private void serve(BiFunction<String, JsonObject, JsonObject> reply) throws Exception {
         replies = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         replies.createContext("/", ex -> {
             JsonElement sent = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
@@ -107,7 +109,7 @@ public class RulesTest extends ScreenSteps {
         new ApiObserver(callback).onError(new SSLHandshakeException("x"));
         new ApiObserver(callback).onError(new UnknownHostException());
         new ApiObserver(callback).onError(new SocketTimeoutException());
-        new ApiObserver(callback).onError(new IllegalStateException("boom"));
+        new ApiObserver(callback).onError(new IOException("boom"));
         assertEquals(Arrays.asList("ok {\"error\":0,\"data\":1}", "书籍不存在", "请求的地址不存在",
                 "网络异常，请检查您的网络状态", "请求失败", "网络连接超时", "安全证书异常", "域名解析失败", "error:boom"), heard);
     }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does and sees on a screen, shared by the screen tests. */
@@ -108,6 +109,7 @@ abstract class ScreenSteps extends AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y + step, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y + step + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y + step + dy, 0));
+        assertTrue("the list was not pulled", list.getTranslationY() != 0);
         waitFor(() -> {
             settle();
             return list.getTranslationY() == 0;
