@@ -46,10 +46,6 @@ public class BookChapterBeanDao extends AbstractDao<ChapterBean, String> {
                 "\"NAME\" TEXT);"); // 5: name
     }
 
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOK_CHAPTER_BEAN\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChapterBean entity) {
         stmt.clearBindings();

@@ -41,10 +41,6 @@ public class BookRecordBeanDao extends AbstractDao<ChapterRange, String> {
                 "\"PAGE\" INTEGER NOT NULL );"); // 2: page
     }
 
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOK_RECORD_BEAN\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChapterRange entity) {
         stmt.clearBindings();

@@ -66,10 +66,6 @@ public class CollBookBeanDao extends AbstractDao<CollBookBean, String> {
                 "\"LAST_READ\" TEXT);"); // 14: lastRead
     }
 
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COLL_BOOK_BEAN\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, CollBookBean entity) {
         stmt.clearBindings();

@@ -23,13 +23,6 @@ public class DaoMaster extends AbstractDaoMaster {
         DownloadBookBeanDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(Database db, boolean ifExists) {
-        CollBookBeanDao.dropTable(db, ifExists);
-        BookChapterBeanDao.dropTable(db, ifExists);
-        BookRecordBeanDao.dropTable(db, ifExists);
-        DownloadBookBeanDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(SQLiteDatabase db) {
         super(new StandardDatabase(db), SCHEMA_VERSION);
         registerDaoClass(CollBookBeanDao.class);

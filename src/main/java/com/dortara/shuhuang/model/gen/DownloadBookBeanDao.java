@@ -41,10 +41,6 @@ public class DownloadBookBeanDao extends AbstractDao<DownloadBookBean, String> {
                 "\"DOWNLOADED_COUNT\" INTEGER NOT NULL );"); // 2: downloadedCount
     }
 
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_BOOK_BEAN\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, DownloadBookBean entity) {
         stmt.clearBindings();
