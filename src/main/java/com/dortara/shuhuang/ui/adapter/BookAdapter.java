@@ -14,15 +14,22 @@ import com.dortara.shuhuang.model.my.Book;
 import java.util.List;
 
 /**
- * 书籍列表适配器: cover, name, author and intro of each book.
+ * 书籍列表适配器: cover, name, author and intro of each book (cover and name where the item
+ * layout has no author and intro).
  */
 public class BookAdapter extends BaseAdapter {
     private List<Book> books;
     private Context context;
+    private int itemLayout;
 
     public BookAdapter(Context context, List<Book> books) {
+        this(context, books, R.layout.item_book);
+    }
+
+    BookAdapter(Context context, List<Book> books, int itemLayout) {
         this.context = context;
         this.books = books;
+        this.itemLayout = itemLayout;
     }
 
     @Override
@@ -44,7 +51,7 @@ public class BookAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = View.inflate(context, R.layout.item_book, null);
+            view = View.inflate(context, itemLayout, null);
         }
         Book book = books.get(position);
         ImageView coverView = (ImageView) view.findViewById(R.id.iv_book);
@@ -52,8 +59,10 @@ public class BookAdapter extends BaseAdapter {
         TextView authorView = (TextView) view.findViewById(R.id.tv_author);
         TextView introView = (TextView) view.findViewById(R.id.tv_intro);
         nameView.setText(book.getBook());
-        authorView.setText(book.getAuthor());
-        introView.setText(book.getIntro());
+        if (authorView != null) {
+            authorView.setText(book.getAuthor());
+            introView.setText(book.getIntro());
+        }
         Glide.with(context)
                 .load(book.getImage())
                 .placeholder(R.drawable.book_default)

@@ -1,13 +1,7 @@
 package com.dortara.shuhuang.ui.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.dortara.shuhuang.R;
 import com.dortara.shuhuang.model.my.Book;
 
@@ -16,45 +10,9 @@ import java.util.List;
 /**
  * 相关书籍网格适配器: cover and name of each book.
  */
-public class BookGridAdapter extends BaseAdapter {
-    private List<Book> books;
-    private Context context;
+public class BookGridAdapter extends BookAdapter {
 
     public BookGridAdapter(Context context, List<Book> books) {
-        this.context = context;
-        this.books = books;
-    }
-
-    @Override
-    public int getCount() {
-        return books.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return books.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        if (view == null) {
-            view = View.inflate(context, R.layout.item_book_grid, null);
-        }
-        Book book = books.get(position);
-        ImageView coverView = (ImageView) view.findViewById(R.id.iv_book);
-        TextView nameView = (TextView) view.findViewById(R.id.tv_book);
-        nameView.setText(book.getBook());
-        Glide.with(context)
-                .load(book.getImage())
-                .placeholder(R.drawable.book_default)
-                .error(R.drawable.book_default)
-                .into(coverView);
-        return view;
+        super(context, books, R.layout.item_book_grid);
     }
 }
