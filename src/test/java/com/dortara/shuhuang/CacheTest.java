@@ -108,6 +108,30 @@ public class CacheTest extends ScreenSteps {
     }
 
     @Test
+    public void aTaskLeftQueuedWhenTheAppClosedIsCachedByTheNextService() throws Exception {
+        String[] names = {"第一章 槐树下的约定", "第二章 北来的将军", "第三章 花落时节"};
+        for (int i = 0; i < names.length; i++) {
+            ChapterBean chapter = new ChapterBean();
+            chapter.setId("b105" + (i + 1));
+            chapter.setBookId("b105");
+            chapter.setBook("长安槐花落");
+            chapter.setAuthor("苏晚棠");
+            chapter.setName(names[i]);
+            BookRepository.getInstance().getDaoSession().getBookChapterBeanDao().insert(chapter);
+        }
+        DownloadBookBean task = new DownloadBookBean();
+        task.setBookId("b105");
+        task.setStatus(1);
+        BookRepository.getInstance().getDaoSession().getDownloadBookBeanDao().insert(task);
+
+        downloadService().startCommand(0, 1);
+        waitFor(() -> BookRepository.getInstance().findDownloadBookByBookId("b105").getStatus() == 5);
+        for (String name : names) {
+            assertTrue(name, BookManager.isBookCached("b105", name));
+        }
+    }
+
+    @Test
     public void downloadShowsThePercentThenPutsTheFileInPlace() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File file = new File(activity.getFilesDir(), "d/app.apk");

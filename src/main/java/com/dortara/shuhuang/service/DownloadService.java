@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Caches whole books: every chapter of each task queued in CacheTaskManager is fetched through
  * rest/bookchapter, one after another on a single background thread, and saved as a chapter file.
  * Status: 1 queued, 2 caching, 4 failed (retry), 5 done. It is kept in the database and sent to
- * the listener on the main thread.
+ * the listener on the main thread; tasks left at 1-3 when the app closed are queued again on creation.
  */
 public class DownloadService extends Service {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -39,6 +39,21 @@ public class DownloadService extends Service {
     public class DownloadBinder extends Binder {
         public void setCacheStatusListener(CacheListener listener) {
             cacheListener = listener;
+        }
+    }
+
+    /**
+     * Queues again the stored tasks that were waiting or caching when the app closed (status 1-3),
+     * with their stored chapters.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        for (DownloadBookBean task : BookRepository.getInstance().loadAllDownloadBooks()) {
+            if (task.getStatus() >= 1 && task.getStatus() <= 3) {
+                task.setChapters(BookRepository.getInstance().findBookChaptersByBookId(task.getBookId()));
+                CacheTaskManager.getInstance().addTask(task);
+            }
         }
     }
 
