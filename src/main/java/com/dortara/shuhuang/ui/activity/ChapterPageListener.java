@@ -22,9 +22,10 @@ class ChapterPageListener implements PageLoader.OnPageChangeListener {
     @Override
     public void onChapterChange(int pos) {
         // An out-of-range pos skips reporting; the id is sent without bookId, e.g. "ab12" gives
-        // "12".
+        // "12". The list is mirrored while the catalog is reversed.
         if (activity.chapters.size() > 0 && pos < activity.chapters.size()) {
-            TxtChapter chapter = (TxtChapter) activity.chapters.get(pos);
+            TxtChapter chapter = (TxtChapter) activity.chapters.get(activity.isPaused
+                    ? activity.chapters.size() - 1 - pos : pos);
             LogReporter.reportBookChapter(chapter.getBook(), chapter.getAuthor(),
                     chapter.getId().replace(activity.bookId, ""), activity);
         }

@@ -32,6 +32,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import bookserver.BookServer;
+
 import static com.dortara.shuhuang.widgets.page.PageLoader.STATUS_ERROR;
 import static com.dortara.shuhuang.widgets.page.PageLoader.STATUS_FINISH;
 import static com.dortara.shuhuang.widgets.page.PageLoader.STATUS_LOADING;
@@ -111,8 +113,20 @@ public class ReaderTest extends AppTest {
         return ((TextView) view.findViewById(R.id.tv_name)).getText().toString();
     }
 
+    /** The chapters that the server was told the reader browsed in the book, in the order received. */
+    private static List<String> reported(String book) {
+        List<String> chapters = new ArrayList<>();
+        for (BookServer.Report report : server.reports()) {
+            if (report.kind.equals("browsechapter") && book.equals(report.body.get("book").getAsString())) {
+                chapters.add(report.body.get("chapter").getAsString());
+            }
+        }
+        return chapters;
+    }
+
     @Test
     public void bookFromTheServerIsFetchedTurnedJumpedAndOfferedToTheShelf() throws Exception {
+        int reports = reported("青灯照剑").size();
         ReadActivity reader = reader(serverBook("b101", "青灯照剑"), false, 1).get();
         PageLoader loader = reader.pageLoader;
         waitFor(() -> loader.getPageStatus() == STATUS_FINISH);
@@ -138,8 +152,11 @@ public class ReaderTest extends AppTest {
         assertEquals("第一章 夜雨寒山寺", row(catalog, 0));
         reader.findViewById(R.id.iv_sort).performClick();
         assertEquals("第三章 剑上名单", row(catalog, 0));
+        waitFor(() -> reported("青灯照剑").size() == reports + 3);
         catalog.performItemClick(null, 0, 0);
         assertEquals(2, loader.getChapterPos());
+        waitFor(() -> reported("青灯照剑").size() == reports + 4);
+        assertEquals("3", reported("青灯照剑").get(reports + 3)); // the chapter jumped to, not its mirror
 
         reader.onBackPressed();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
