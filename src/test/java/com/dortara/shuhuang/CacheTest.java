@@ -48,6 +48,7 @@ public class CacheTest extends ScreenSteps {
         button.performClick();
         waitFor(() -> "缓存中...".equals(button.getText().toString()));
         assertEquals("已在书架", text(activity, R.id.tv_add_bookshelf));
+        assertEquals(0, BookRepository.getInstance().findDownloadBookByBookId(id).getDownloadedCount());
         service.startCommand(0, 1);
         waitFor(() -> "缓存完成".equals(button.getText().toString()));
         assertEquals(5, BookRepository.getInstance().findDownloadBookByBookId(id).getStatus());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dortara.shuhuang.b.ApiClient;
 import com.dortara.shuhuang.model.my.Book;
 import com.dortara.shuhuang.ui.activity.BookDetailActivity;
 import com.dortara.shuhuang.ui.activity.BookListActivity;
@@ -15,6 +16,7 @@ import com.dortara.shuhuang.ui.fragment.CategoryFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,6 +66,13 @@ public class CategoryAndListTest extends ScreenSteps {
         loadMore(list); // the next page is empty
         assertEquals(Collections.singletonList("青灯照剑"), rows(list));
         refresh(list); // page 1 again, not appended
+        assertEquals(Collections.singletonList("青灯照剑"), rows(list));
+        ApiClient.getInstance().changeBaseUrl("http://localhost:1/"); // the connection drops
+        refresh(list); // the pull still ends, and the list shows the emptied rows
+        assertEquals("网络连接超时", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getCount());
+        ApiClient.getInstance().changeBaseUrl("http://api.example/");
+        refresh(list);
         assertEquals(Collections.singletonList("青灯照剑"), rows(list));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_no_data).getVisibility());
 

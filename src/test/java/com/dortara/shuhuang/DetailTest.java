@@ -21,6 +21,7 @@ import com.dortara.shuhuang.ui.activity.ReadActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +78,13 @@ public class DetailTest extends ScreenSteps {
 
         TextView addShelf = activity.findViewById(R.id.tv_add_bookshelf);
         assertEquals("加入书架", addShelf.getText().toString());
+        ApiClient.getInstance().changeBaseUrl("http://localhost:1/"); // the add fails: message, no dialog
+        ShadowToast.reset();
+        addShelf.performClick();
+        waitFor(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加入书架", addShelf.getText().toString());
+        ApiClient.getInstance().changeBaseUrl("http://api.example/");
         addShelf.performClick();
         waitFor(() -> "已在书架".equals(addShelf.getText().toString()));
         assertEquals("加入书架成功", ShadowToast.getTextOfLatestToast());
@@ -104,6 +112,11 @@ public class DetailTest extends ScreenSteps {
 
     @Test
     public void catalogListsFetchedOrSavedChaptersReversesAndReturnsThePosition() throws Exception {
+        ApiClient.getInstance().changeBaseUrl("http://localhost:1/"); // no connection: message, no dialog
+        openCatalog("b104");
+        waitFor(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ApiClient.getInstance().changeBaseUrl("http://api.example/");
         Activity catalog = openCatalog("b104");
         ListView list = catalog.findViewById(R.id.listView);
         waitFor(() -> rows(list).size() == 3);

@@ -160,6 +160,27 @@ public class RulesTest extends ScreenSteps {
     }
 
     @Test
+    public void detailWithoutOneFieldOffersARetry() throws Exception {
+        serve((path, body) -> {
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"image", "book", "author", "status", "source", "update", "last_chapter_name"}) {
+                data.addProperty("m:" + key, "无简介之书"); // no m:intro
+            }
+            data.addProperty("m:last_chapter_id", 1);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("error", 0);
+            reply.add("data", data);
+            return reply;
+        });
+        downloadService();
+        for (Class<?> screen : new Class<?>[]{BookDetailActivity.class, BookDetailActivity2.class}) {
+            Activity detail = Robolectric.buildActivity(screen.asSubclass(Activity.class),
+                    DetailTest.detailIntent("g5", "0", "")).setup().get();
+            waitFor(() -> withText(detail.getWindow().getDecorView(), "加载失败，点击重试").isShown());
+        }
+    }
+
+    @Test
     public void eachPageAsksForItsOwnOffset() throws Exception {
         serve((path, body) -> {
             JsonArray books = new JsonArray();

@@ -54,6 +54,6 @@ class AddToShelfCallback implements ResponseCallback {
         activity.loadingDialog.dismiss();
     }
 
-    @Override public void onFailure(String msg) {}
+    @Override public void onFailure(String msg) { ToastUtils.show(msg); activity.loadingDialog.dismiss(); }
     @Override public void onSubscribe(Disposable d) { activity.addDisposable(d); }
 }

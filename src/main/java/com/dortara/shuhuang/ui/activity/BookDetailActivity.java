@@ -143,8 +143,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         super.onStart();
         Intent intent = new Intent(this, DownloadService.class);
         // The service is bound on every start and released in onStop. isServiceBound turns true
-        // only once onServiceConnected fires.
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        // once bindService succeeds, so onStop releases it even before onServiceConnected fires.
+        isServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         // The download record is read again on every start, so the button reflects progress made
         // while the screen was hidden.
         downloadTask = BookRepository.getInstance().findDownloadBookByBookId(bookId);
@@ -407,8 +407,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             downloadTask = new DownloadBookBean();
             downloadTask.setBookId(bookId);
             downloadTask.setChapters(collBook.getChapters());
-            // The count is set to the full chapter total, e.g. 120 chapters give 120.
-            downloadTask.setDownloadedCount(collBook.getChapters().size());
+            // A new task has downloaded no chapter yet.
+            downloadTask.setDownloadedCount(0);
             CacheTaskManager.getInstance().addTask(downloadTask);
             // The task is saved under bookId, so the lookup in onStart finds it when the screen
             // returns.

@@ -194,8 +194,9 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
         super.onStart();
 
         // Binding in onStart and unbinding in onStop keeps the connection tied to visibility;
-        // BIND_AUTO_CREATE starts the service if it is not running.
-        bindService(new Intent(BookDetailActivity2.this, DownloadService.class),
+        // BIND_AUTO_CREATE starts the service if it is not running. The binding counts from here,
+        // so onStop releases it even before the connection callback.
+        isServiceBound = bindService(new Intent(BookDetailActivity2.this, DownloadService.class),
                 serviceConnection, BIND_AUTO_CREATE);
 
         // The task is read again on every onStart so the button reflects progress made while the
@@ -464,7 +465,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             cacheTask = new DownloadBookBean();
             cacheTask.setBookId(bookId);
             cacheTask.setChapters(collBook.getChapters());
-            cacheTask.setDownloadedCount(collBook.getChapters().size());
+            cacheTask.setDownloadedCount(0);
             //加到缓存任务里
             CacheTaskManager.getInstance().addTask(cacheTask);
             BookRepository.getInstance().saveDownloadBook(cacheTask);

@@ -82,7 +82,8 @@ class BookDetailAddShelfObserver implements ResponseCallback {
 
     @Override
     public void onFailure(String msg) {
-        // 异常直接不处理
+        ToastUtils.show(msg);
+        activity.loadingDialog.dismiss();
     }
 
     @Override

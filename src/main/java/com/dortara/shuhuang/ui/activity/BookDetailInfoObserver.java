@@ -31,7 +31,7 @@ class BookDetailInfoObserver implements ResponseCallback {
             // 解析书籍信息
             JSONObject data = new JSONObject(response);
             // Every "m:" key is required. If one is missing, a JSONException skips all later
-            // steps, including showFinish and the author search.
+            // steps, including showFinish and the author search, and the error view offers a retry.
             JSONObject dataObj = data.getJSONObject("data");
             String image = dataObj.getString("m:image");
             String bookName = dataObj.getString("m:book");
@@ -77,6 +77,7 @@ class BookDetailInfoObserver implements ResponseCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.refreshLayout.showError();
         }
 
     }

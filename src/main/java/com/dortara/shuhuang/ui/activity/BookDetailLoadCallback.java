@@ -20,7 +20,7 @@ class BookDetailLoadCallback implements ResponseCallback {
 
     /**
      * Any missing key makes getString/getInt throw, and the catch then skips everything after that
-     * point, including showFinish() and the shelf-button update.
+     * point, including showFinish() and the shelf-button update, and shows the error view to retry.
      */
     @Override
     public void onSuccess(String o) {
@@ -63,7 +63,7 @@ class BookDetailLoadCallback implements ResponseCallback {
             // Runs last, after collBook is set, to fill the "other books" list using the same
             // author.
             activity.searchBooks(author);
-        } catch (JSONException e) { e.printStackTrace(); }
+        } catch (JSONException e) { e.printStackTrace(); activity.refreshLayout.showError(); }
     }
 
     @Override

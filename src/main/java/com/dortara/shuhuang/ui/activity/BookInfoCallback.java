@@ -3,6 +3,7 @@ package com.dortara.shuhuang.ui.activity;
 import com.dortara.shuhuang.model.bean.ChapterBean;
 import com.dortara.shuhuang.b.ResponseCallback;
 import com.dortara.shuhuang.a.BookRepository;
+import com.dortara.shuhuang.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +61,13 @@ class BookInfoCallback implements ResponseCallback {
         } catch (JSONException e) {
             // A missing key aborts before setChapters, so the previous list stays.
             e.printStackTrace();
+            ToastUtils.show("加载失败");
         }
     }
 
     @Override
     public void onFailure(String response) {
-
+        ToastUtils.show(response);
     }
 
     @Override

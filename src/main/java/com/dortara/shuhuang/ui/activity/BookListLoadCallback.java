@@ -54,8 +54,13 @@ class BookListLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String data) {
-        // On failure only a toast is shown.
+        // A failed load-more gives its page back, so the next one asks for it again.
         ToastUtils.show(data);
+        if (activity.page > 1) {
+            activity.page--;
+        }
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -13,6 +13,7 @@ class BookListRefreshListener implements OnRefreshListener {
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         activity.page = 1;
         activity.books.clear();
+        activity.bookListAdapter.notifyDataSetChanged();
         activity.loadBooksByCategory();
     }
 }

@@ -2,6 +2,7 @@ package com.dortara.shuhuang.ui.activity;
 
 import com.dortara.shuhuang.b.ResponseCallback;
 import com.dortara.shuhuang.model.bean.ChapterBean;
+import com.dortara.shuhuang.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,7 +54,8 @@ class ChapterLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String data) {
-
+        ToastUtils.show(data);
+        activity.loadingDialog.dismiss();
     }
 
     @Override

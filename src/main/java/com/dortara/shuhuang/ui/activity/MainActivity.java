@@ -94,9 +94,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         categoryTab.setOnClickListener(this);
         rankTab.setOnClickListener(this);
 
-        // The check is strictly greater than M, so devices on 6.0 itself skip the runtime request.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            // 高于android 6.0时，动态请求权限
+        // Runtime permissions apply from 6.0 (M) on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // android 6.0及以上，动态请求权限
             if (permissionHelper == null)
                 permissionHelper = new PermissionUtils(this);
 

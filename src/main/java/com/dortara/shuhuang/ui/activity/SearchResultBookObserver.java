@@ -71,7 +71,13 @@ class SearchResultBookObserver implements ResponseCallback {
 
     @Override
     public void onFailure(String msg) {
+        // A failed load-more gives its page back, so the next one asks for it again.
         ToastUtils.show(msg);
+        if (activity.page > 1) {
+            activity.page--;
+        }
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -18,6 +18,7 @@ class SearchResultRefreshListener implements OnRefreshListener {
         // observer appends to books.
         activity.page = 1;
         activity.books.clear();
+        activity.bookAdapter.notifyDataSetChanged();
         activity.loadSearchResults(activity.keyword);
     }
 }

@@ -66,9 +66,8 @@ public class SplashActivity extends AppCompatActivity {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         adNative = TTAdSdk.getAdManager().createAdNative(this);
-        // The runtime request is made only on API 24 and above. On 23 and below the ad loads
-        // straight away.
-        if (Build.VERSION.SDK_INT > 23) {
+        // The runtime request is made on API 23 and above. Below 23 the ad loads straight away.
+        if (Build.VERSION.SDK_INT >= 23) {
             if (permissionHelper == null) {
                 permissionHelper = new PermissionUtils(this);
             }
@@ -117,9 +116,13 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Routes by the "isRecommend" preference, which defaults to false. True opens MainActivity and
-     * false opens ChooseSexActivity. finish() takes the splash off the back stack.
+     * false opens ChooseSexActivity. finish() takes the splash off the back stack, and a later
+     * call, such as an ad callback after onResume has moved on, opens nothing more.
      */
     final void jumpToNextPage(){
+        if (isFinishing()) {
+            return;
+        }
         SharedPreferences preferences = PreferenceUtils.getPreferences();
         boolean isRecommend = preferences.getBoolean("isRecommend",false);
         if(isRecommend){
