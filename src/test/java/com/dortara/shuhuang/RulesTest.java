@@ -2,6 +2,7 @@ package com.dortara.shuhuang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dortara.shuhuang.a.BookRepository;
@@ -14,8 +15,10 @@ import com.dortara.shuhuang.ui.activity.BookDetailActivity;
 import com.dortara.shuhuang.ui.activity.BookDetailActivity2;
 import com.dortara.shuhuang.ui.activity.BookListActivity;
 import com.dortara.shuhuang.ui.activity.ChapterActivity;
+import com.dortara.shuhuang.ui.activity.MainActivity;
 import com.dortara.shuhuang.ui.activity.SearchResultActivity;
 import com.dortara.shuhuang.utils.BookManager;
+import com.dortara.shuhuang.utils.PreferenceUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +28,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -178,6 +183,39 @@ public class RulesTest extends ScreenSteps {
                     DetailTest.detailIntent("g5", "0", "")).setup().get();
             waitFor(() -> withText(detail.getWindow().getDecorView(), "加载失败，点击重试").isShown());
         }
+    }
+
+    @Test
+    public void firstRunShelfLeavesOutARefusedRecommendationAndClosesItsDialogOnABadReply() throws Exception {
+        boolean[] broken = {false};
+        serve((path, body) -> {
+            JsonObject reply = new JsonObject();
+            if (broken[0] && path.endsWith("searchbykeyword")) {
+                return reply; // no "error" key
+            }
+            reply.addProperty("error", 0);
+            if (path.endsWith("rank")) {
+                reply.add("data", JsonParser.parseString("{\"tuijian_v2\":{\"男\":{\"武侠\":[\"甲\",\"乙\"]}}}"));
+            } else if (body.has("keyword") && "甲".equals(body.get("keyword").getAsString())) {
+                reply.add("data", JsonParser.parseString("[{\"id\":\"r1\",\"book\":\"甲\"}]"));
+            } else {
+                reply.addProperty("error", 1);
+                reply.addProperty("desc", "书籍不存在");
+            }
+            return reply;
+        });
+        MyApplication.sex = "男";
+        MyApplication.categorys = Arrays.asList("武侠");
+        GridView grid = ShelfTest.grid(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor(() -> ShelfTest.titles(grid).equals(Arrays.asList("甲")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        broken[0] = true;
+        PreferenceUtils.getInstance().putBoolean("isRecommend", false);
+        ShadowToast.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -180,12 +180,12 @@ public class ShelfTest extends AppTest {
         throw new AssertionError("no shelf");
     }
 
-    private static GridView grid(MainActivity main) {
+    static GridView grid(MainActivity main) {
         return shelf(main).getView().findViewById(R.id.gridView);
     }
 
     /** The titles the shelf shows, in its order. */
-    private static List<String> titles(GridView grid) {
+    static List<String> titles(GridView grid) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
             titles.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_book)).getText().toString());

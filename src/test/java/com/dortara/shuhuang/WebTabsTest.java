@@ -134,7 +134,7 @@ public class WebTabsTest extends AppTest {
         assertEquals(SearchActivity.class.getName(), StartTest.nextScreen(activity).getComponent().getClassName());
     }
 
-    /** Offline a tab shows the no-network layout; back online the retry loads that tab's page. */
+    /** Offline a tab shows the no-network layout; back online the retry or a tab loads that tab's page. */
     private static void assertOfflineThenRetry(View page, int tab, String tabUrl) {
         setOnline(false);
         page.findViewById(tab).performClick();
@@ -146,6 +146,11 @@ public class WebTabsTest extends AppTest {
         page.findViewById(R.id.tv_refresh).performClick();
         assertEquals(View.GONE, noNet.getVisibility());
         assertEquals(tabUrl, lastUrl(page));
+        setOnline(false);
+        page.findViewById(tab).performClick();
+        setOnline(true);
+        page.findViewById(tab).performClick();
+        assertEquals(View.GONE, noNet.getVisibility());
     }
 
     static void setOnline(boolean connected) {

@@ -39,6 +39,7 @@ class BiKanTabClickListener implements View.OnClickListener{
         // When offline, the chosen url is still stored, so the reload button can load it later.
         if (ConnectionUtils.isNetworkConnected()){
             biKanFragment.webView.loadUrl(biKanFragment.url);
+            biKanFragment.noNetLayout.setVisibility(View.GONE);
         }else {
             biKanFragment.noNetLayout.setVisibility(View.VISIBLE);
         }

@@ -44,7 +44,7 @@ class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
 
         String strRst = r.body().string();
         JSONObject rst= new JSONObject(strRst);
-        // A nonzero error code emits nothing and does not complete.
+        // A nonzero error code emits an empty CollBookBean too, so the zip still fires.
         if(rst.getInt("error") == 0){
             String data = rst.getString("data");
             Gson gson = new Gson();
@@ -62,6 +62,9 @@ class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
             }
 
 
+            emitter.onComplete();
+        } else {
+            emitter.onNext(new CollBookBean());
             emitter.onComplete();
         }
     }

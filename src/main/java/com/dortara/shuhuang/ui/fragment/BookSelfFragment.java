@@ -167,6 +167,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         } else {
             // Shown before the request starts. Offline, it is dismissed at once and the no-network
             // icon is shown.
+            loadingDialog.setMessage("加载中...").setCancelOnTouchOutside(true);
             loadingDialog.show();
             if (ConnectionUtils.isNetworkConnected()) {
                 loadBooksFromNetwork();
@@ -316,8 +317,8 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
     }
 
     final void deleteBooks(final List<CollBookBean> deletedBooks) {
-        // These settings stay on the shared loadingDialog. onResume later shows the same dialog
-        // without resetting them.
+        // These settings stay on the shared loadingDialog until onResume resets them before it
+        // shows the same dialog.
         loadingDialog.setMessage("正在删除，请稍等...");
         // Touch-outside and keys are blocked until the deletion finishes.
         loadingDialog.setCancelOnTouchOutside(false);

@@ -42,12 +42,13 @@ class ChapterListObserver implements Observer<ResponseBody> {
     }
 
     public void parseChapters(ResponseBody responseBody){
+        // Every response takes its book, so an error reply or a bad body leaves the pairing intact.
+        CollBookBean bean = (CollBookBean) iterator.next();
         try {
             String str = responseBody.string();
             JSONObject jb = new JSONObject(str);
             int error_code = jb.getInt("error");
-            // next() is called only when error is 0, so a response with any other code consumes no
-            // book.
+            // Only error 0 updates the book; any other code leaves its chapters as they were.
             if(error_code==0){
                 JSONObject rst = jb.getJSONObject("data");
 
@@ -56,7 +57,6 @@ class ChapterListObserver implements Observer<ResponseBody> {
                 String source_name = rst.getString("m:source");
                 int last_index = rst.getInt("m:last_chapter_id");
                 List<ChapterBean> list = new ArrayList<>();
-                CollBookBean bean = (CollBookBean) iterator.next();
                 // Chapter numbers run from 1 to m:last_chapter_id. An index missing either its
                 // m:c<i>n or m:c<i>c key is skipped, so the list can have gaps. Ids append the
                 // index to the book id: "b7" with chapter 12 gives "b712".

@@ -35,7 +35,9 @@ class DeleteBooksObserver implements Observer<PageEvent> {
 
     @Override
     public void onError(Throwable e) {
-
+        bookSelfFragment.exitEditMode();
+        bookSelfFragment.loadingDialog.dismiss();
+        ToastUtils.show("删除失败");
     }
 
     /**

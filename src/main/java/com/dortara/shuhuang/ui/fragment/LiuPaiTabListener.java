@@ -48,6 +48,7 @@ class LiuPaiTabListener implements View.OnClickListener {
         // tabs reset.
         if(NetworkUtils.isNetworkConnected(liuPaiFragment.getActivity())) {
             liuPaiFragment.webView.loadUrl(liuPaiFragment.url);
+            liuPaiFragment.noNetLayout.setVisibility(View.GONE);
         }else{
             liuPaiFragment.noNetLayout.setVisibility(View.VISIBLE);
 

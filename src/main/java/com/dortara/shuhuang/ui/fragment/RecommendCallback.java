@@ -24,7 +24,7 @@ class RecommendCallback implements ResponseCallback {
     /**
      * Reads data.tuijian_v2.<sex>, where each category key holds a JSON array of strings. The
      * lists for MyApplication.categorys are concatenated in that order. A missing key throws
-     * JSONException, which is only printed, so loadBookInfos is not called.
+     * JSONException, so loadBookInfos is not called and the loading dialog closes.
      */
     @Override
     public void onSuccess(String s) {
@@ -42,12 +42,14 @@ class RecommendCallback implements ResponseCallback {
             bookSelfFragment.loadBookInfos(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            bookSelfFragment.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onFailure(String msg) {
         ToastUtils.show(msg);
+        bookSelfFragment.loadingDialog.dismiss();
     }
 
     @Override

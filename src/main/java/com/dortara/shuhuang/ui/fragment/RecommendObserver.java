@@ -2,6 +2,7 @@ package com.dortara.shuhuang.ui.fragment;
 
 import com.dortara.shuhuang.model.bean.CollBookBean;
 import com.dortara.shuhuang.utils.PreferenceUtils;
+import com.dortara.shuhuang.utils.ToastUtils;
 
 import java.util.List;
 
@@ -40,7 +41,10 @@ class RecommendObserver implements Observer<List<CollBookBean>> {
 
     @Override
     public void onError(Throwable e) {
-
+        ToastUtils.show("加载失败");
+        if(bookSelfFragment.loadingDialog.isShowing()){
+            bookSelfFragment.loadingDialog.dismiss();
+        }
     }
 
     @Override

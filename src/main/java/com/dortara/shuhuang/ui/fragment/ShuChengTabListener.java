@@ -66,6 +66,7 @@ class ShuChengTabListener implements View.OnClickListener {
         // Every tab click reloads, including a click on the tab that is already selected.
         if(NetworkUtils.isNetworkConnected(shuChengFragment.getActivity())) {
             shuChengFragment.webView.loadUrl(shuChengFragment.url);
+            shuChengFragment.noNetLayout.setVisibility(View.GONE);
         }else{
             shuChengFragment.noNetLayout.setVisibility(View.VISIBLE);
 

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +54,20 @@ public class ShelfRulesTest extends AppTest {
         Object valid = new ValidBookFilterFunction(null).apply(new Object[]{
                 book("b103", null, null), new CollBookBean(), book("", null, null), book("b101", null, null)});
         assertEquals(Arrays.asList("b103", "b101"), ids((List<CollBookBean>) valid));
+    }
+
+    @Test
+    public void eachUpdateReplyTakesItsOwnBookPastARefusalOrABadBody() {
+        List<CollBookBean> books = Arrays.asList(book("b101", null, null), book("b102", null, null), book("b103", null, null));
+        ChapterListObserver observer = new ChapterListObserver(null, books.iterator());
+        MediaType json = MediaType.parse("application/json");
+        observer.onNext(ResponseBody.create(json, "{\"error\":1,\"desc\":\"书籍不存在\"}"));
+        observer.onNext(ResponseBody.create(json, "<html>bad gateway</html>"));
+        observer.onNext(ResponseBody.create(json, "{\"error\":0,\"data\":{\"m:book\":\"雾城旧案\",\"m:author\":\"a\","
+                + "\"m:source\":\"s\",\"m:last_chapter_id\":1,\"m:c1n\":\"第一章\",\"m:c1c\":\"1\"}}"));
+        assertNull(books.get(0).getChapters());
+        assertNull(books.get(1).getChapters());
+        assertEquals("b1031", books.get(2).getChapters().get(0).getId());
     }
 
     @Test
