@@ -115,7 +115,7 @@ public class RulesTest extends ScreenSteps {
         new ApiObserver(callback).onError(new UnknownHostException());
         new ApiObserver(callback).onError(new SocketTimeoutException());
         new ApiObserver(callback).onError(new IOException("boom"));
-        assertEquals(Arrays.asList("ok {\"error\":0,\"data\":1}", "书籍不存在", "请求的地址不存在",
+        assertEquals(Arrays.asList("ok {\"error\":0,\"data\":1}", "书籍不存在", "请求失败", "请求失败", "请求的地址不存在",
                 "网络异常，请检查您的网络状态", "请求失败", "网络连接超时", "安全证书异常", "域名解析失败", "error:boom"), heard);
     }
 
@@ -272,6 +272,12 @@ public class RulesTest extends ScreenSteps {
         assertEquals("cd\n", manager.readPreviousLine());
         assertEquals("ab\n", manager.readPreviousLine());
         assertNull(manager.readPreviousLine());
+        write(BookManager.getBookFile("bm2", "章"), "另一本\n末行无换行");
+        assertTrue(manager.openBook("bm2", "章"));
+        assertEquals(9, manager.getTotalLength());
+        assertEquals("另一本\n", manager.readNextLine());
+        assertEquals("末行无换行", manager.readNextLine());
+        assertNull(manager.readNextLine());
 
         assertFalse(BookManager.isBookCached("bm", "无此章"));
         write(BookManager.getBookFile("bm", "短"), new String(new char[200]).replace('\0', 'x'));

@@ -28,7 +28,7 @@ import java.util.List;
  * Book rows go through greenDAO; chapter text is kept in plain files under the book directory.
  */
 public class BookRepository {
-    private static BookRepository instance;
+    private static volatile BookRepository instance;
     /**
      * These fields are set at construction, so the first getInstance here also opens the database.
      */

@@ -29,7 +29,7 @@ public class ApiClient {
      * 失败请求次数
      */
     private int retryCount = 0;
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private Retrofit retrofit;
     private OkHttpClient.Builder clientBuilder;
     private BookApi bookApi;

@@ -76,8 +76,8 @@ public class ApiObserver implements Observer<ResponseBody> {
 
     /**
      * Success needs "error" equal to 0; otherwise "desc" goes to onFailure. A body that is not
-     * JSON or lacks these keys is only printed, and no callback runs. response.string() can read
-     * the body only once.
+     * JSON or lacks these keys is printed and reported as a failed request. response.string() can
+     * read the body only once.
      */
     public void parseResponse(ResponseBody response) {
         String body;
@@ -94,6 +94,7 @@ public class ApiObserver implements Observer<ResponseBody> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure("请求失败");
         }
     }
 

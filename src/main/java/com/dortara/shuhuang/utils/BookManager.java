@@ -12,7 +12,7 @@ public class BookManager {
     private static final String TAG = "BookManager";
     private static volatile BookManager instance;
     /**
-     * Keyed by file name alone; the folder is not part of the key.
+     * Keyed by folder and file name, so same-named chapters of two books stay apart.
      */
     private Map<String, CachedChunk> chunkCache = new HashMap<>();
     private String folderName;
@@ -78,7 +78,7 @@ public class BookManager {
 
     private void loadChunks() {
         // Only the first open of a file reads it from disk; later opens reuse the cached size.
-        if (!chunkCache.containsKey(fileName)) {
+        if (!chunkCache.containsKey(folderName + File.separator + fileName)) {
             CachedChunk cachedChunk = new CachedChunk();
             File file = getBookFile(folderName, fileName);
             String content = FileUtils.getFileContent(file);
@@ -86,11 +86,11 @@ public class BookManager {
             WeakReference<char[]> chunkRef = new WeakReference<>(chars);
             cachedChunk.setSize(chars.length);
             cachedChunk.setChunkRef(chunkRef);
-            chunkCache.put(fileName, cachedChunk);
+            chunkCache.put(folderName + File.separator + fileName, cachedChunk);
 
             totalLength = cachedChunk.getSize();
         } else {
-            CachedChunk cachedChunk = chunkCache.get(fileName);
+            CachedChunk cachedChunk = chunkCache.get(folderName + File.separator + fileName);
             totalLength = cachedChunk.getSize();
         }
     }
@@ -167,13 +167,13 @@ public class BookManager {
         if (chunkCache.size() == 0) {
             chars = new char[1];
         } else {
-            chars = chunkCache.get(fileName).getChunkRef().get();
+            chars = chunkCache.get(folderName + File.separator + fileName).getChunkRef().get();
             // 如果chunk已经被回收，重新加载
             if (chars == null) {
                 File file = getBookFile(folderName, fileName);
                 String content = FileUtils.getFileContent(file);
                 chars = content.toCharArray();
-                chunkCache.get(fileName).setChunkRef(new WeakReference<>(chars));
+                chunkCache.get(folderName + File.separator + fileName).setChunkRef(new WeakReference<>(chars));
             }
         }
         return chars;
