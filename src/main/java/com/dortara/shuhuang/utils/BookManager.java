@@ -76,9 +76,16 @@ public class BookManager {
         return false;
     }
 
+    /**
+     * The open chapter's key in chunkCache: its folder and file name.
+     */
+    private String chunkKey() {
+        return folderName + File.separator + fileName;
+    }
+
     private void loadChunks() {
         // Only the first open of a file reads it from disk; later opens reuse the cached size.
-        if (!chunkCache.containsKey(folderName + File.separator + fileName)) {
+        if (!chunkCache.containsKey(chunkKey())) {
             CachedChunk cachedChunk = new CachedChunk();
             File file = getBookFile(folderName, fileName);
             String content = FileUtils.getFileContent(file);
@@ -86,11 +93,11 @@ public class BookManager {
             WeakReference<char[]> chunkRef = new WeakReference<>(chars);
             cachedChunk.setSize(chars.length);
             cachedChunk.setChunkRef(chunkRef);
-            chunkCache.put(folderName + File.separator + fileName, cachedChunk);
+            chunkCache.put(chunkKey(), cachedChunk);
 
             totalLength = cachedChunk.getSize();
         } else {
-            CachedChunk cachedChunk = chunkCache.get(folderName + File.separator + fileName);
+            CachedChunk cachedChunk = chunkCache.get(chunkKey());
             totalLength = cachedChunk.getSize();
         }
     }
@@ -167,13 +174,13 @@ public class BookManager {
         if (chunkCache.size() == 0) {
             chars = new char[1];
         } else {
-            chars = chunkCache.get(folderName + File.separator + fileName).getChunkRef().get();
+            chars = chunkCache.get(chunkKey()).getChunkRef().get();
             // 如果chunk已经被回收，重新加载
             if (chars == null) {
                 File file = getBookFile(folderName, fileName);
                 String content = FileUtils.getFileContent(file);
                 chars = content.toCharArray();
-                chunkCache.get(folderName + File.separator + fileName).setChunkRef(new WeakReference<>(chars));
+                chunkCache.get(chunkKey()).setChunkRef(new WeakReference<>(chars));
             }
         }
         return chars;
