@@ -96,7 +96,7 @@ public class ApiClient {
      * Results are delivered on the Android main thread. retry(0) resubscribes zero times, so an
      * error reaches onError at once; a larger retryCount reruns the HTTP call that many times.
      */
-    public  <T> void subscribe2(Observable<T> observable, Observer<T> observer) {
+    public  <T> void subscribe(Observable<T> observable, Observer<T> observer) {
         observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

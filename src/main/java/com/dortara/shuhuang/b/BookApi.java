@@ -16,7 +16,7 @@ import retrofit2.http.Url;
 
 /**
  * Relative paths resolve against the base URL set in ApiClient. Methods returning Call do not go
- * through subscribe2; callers execute or enqueue them themselves.
+ * through subscribe; callers execute or enqueue them themselves.
  */
 public interface BookApi {
     /**

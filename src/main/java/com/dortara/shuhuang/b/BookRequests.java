@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Each call fetches BookApi anew, so a changeBaseUrl applies to every later request. All results
- * reach the observer through subscribe2, on the main thread.
+ * reach the observer through subscribe, on the main thread.
  */
 public class BookRequests {
 
@@ -17,7 +17,7 @@ public class BookRequests {
     public static void loadRank(ApiObserver apiObserver) {
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().getRank();
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     /**
@@ -26,25 +26,25 @@ public class BookRequests {
     public static void searchBooks(RequestBody requestBody, ApiObserver apiObserver){
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().searchByKeyword(requestBody);
-    ApiClient.getInstance().subscribe2(observable, apiObserver);
+    ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     public static void getBookInfo(RequestBody requestBody, ApiObserver apiObserver) {
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().getBookMetaInfo(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     public static void getBookChapters(RequestBody requestBody, ApiObserver apiObserver) {
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().getBookChapters(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     public static void searchByCategory(RequestBody requestBody, ApiObserver apiObserver) {
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().searchByCategory(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     /**
@@ -53,13 +53,13 @@ public class BookRequests {
     public static void getVersion(ApiObserver apiObserver) {
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().getVersion();
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     public static void searchSuggest(RequestBody requestBody, ApiObserver apiObserver) {
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().searchSuggest(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     /**
@@ -69,27 +69,27 @@ public class BookRequests {
     public static void reportSearch(RequestBody requestBody, ApiObserver apiObserver){
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().reportSearch(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
 
     }
 
     public static void reportSearchResult(RequestBody requestBody, ApiObserver apiObserver){
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().reportSearchResult(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
 
     }
 
     public static void reportBrowseBook(RequestBody requestBody, ApiObserver apiObserver){
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().reportBrowseBook(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
     public static void reportBrowseChapter(RequestBody requestBody, ApiObserver apiObserver){
         Observable<ResponseBody> observable = ApiClient.getInstance()
                 .getBookApi().reportBrowseChapter(requestBody);
-        ApiClient.getInstance().subscribe2(observable, apiObserver);
+        ApiClient.getInstance().subscribe(observable, apiObserver);
     }
 
 }
