@@ -10,11 +10,12 @@ class DownloadFailureRunnable implements Runnable {
     }
 
     /**
-     * Only closes the dialog. Unlike the success path, onDownloadFinished is not called here.
+     * Shows the failure toast and closes the dialog. Unlike the success path, onDownloadFinished is
+     * not called here.
      */
     @Override
     public void run() {
-        Toast.makeText(this.downloadTask.task.mContext, "下载失败，请检查网络和SD卡", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.downloadTask.helper.mContext, "下载失败，请检查网络和SD卡", Toast.LENGTH_SHORT).show();
         this.downloadTask.dialog.dismiss();
     }
 }

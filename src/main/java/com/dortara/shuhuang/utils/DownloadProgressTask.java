@@ -1,22 +1,20 @@
 package com.dortara.shuhuang.utils;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Relays download callbacks onto the UI thread. task.mContext must be an Activity, because every
- * callback casts it to post its runnable. onStart does nothing.
+ * Relays download callbacks onto the UI thread of the helper's activity. onStart does nothing.
  */
 class DownloadProgressTask implements DownloadCallback {
-    final DownloadHelper task;
+    final DownloadHelper helper;
     final TextView progressText;
     final ProgressBar progressBar;
     final Dialog dialog;
 
-    DownloadProgressTask(DownloadHelper util, TextView textView, ProgressBar progressBar, Dialog dialog) {
-        this.task = util;
+    DownloadProgressTask(DownloadHelper helper, TextView textView, ProgressBar progressBar, Dialog dialog) {
+        this.helper = helper;
         this.progressText = textView;
         this.progressBar = progressBar;
         this.dialog = dialog;
@@ -28,16 +26,16 @@ class DownloadProgressTask implements DownloadCallback {
 
     @Override
     public void onProgress(int progress) {
-        ((Activity) this.task.mContext).runOnUiThread(new ProgressTextUpdater(this, progress));
+        this.helper.mContext.runOnUiThread(new ProgressTextUpdater(this, progress));
     }
 
     @Override
-    public void onSuccess(String msg) {
-        ((Activity) this.task.mContext).runOnUiThread(new DownloadSuccessRunnable(this));
+    public void onSuccess(String path) {
+        this.helper.mContext.runOnUiThread(new DownloadSuccessRunnable(this));
     }
 
     @Override
     public void onFailure() {
-        ((Activity) this.task.mContext).runOnUiThread(new DownloadFailureRunnable(this));
+        this.helper.mContext.runOnUiThread(new DownloadFailureRunnable(this));
     }
 }

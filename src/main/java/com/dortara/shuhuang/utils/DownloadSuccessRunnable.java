@@ -15,8 +15,8 @@ class DownloadSuccessRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Toast.makeText(this.downloadTask.task.mContext, "下载成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.downloadTask.helper.mContext, "下载成功", Toast.LENGTH_SHORT).show();
         this.downloadTask.dialog.dismiss();
-        this.downloadTask.task.onDownloadFinished();
+        this.downloadTask.helper.onDownloadFinished();
     }
 }

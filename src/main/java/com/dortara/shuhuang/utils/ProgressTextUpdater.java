@@ -4,9 +4,9 @@ class ProgressTextUpdater implements Runnable {
     final DownloadProgressTask downloadTask;
     private final int progress;
 
-    ProgressTextUpdater(DownloadProgressTask downloadProgressTask, int i) {
+    ProgressTextUpdater(DownloadProgressTask downloadProgressTask, int progress) {
         this.downloadTask = downloadProgressTask;
-        this.progress = i;
+        this.progress = progress;
     }
 
     /**
