@@ -104,8 +104,7 @@ public class BookRepository {
      * chapter rows may not exist yet.
      */
     public void saveDownloadBook(final DownloadBookBean downloadBookBean) {
-        List<ChapterBean> chapterList = downloadBookBean.getChapters();
-        saveBookChaptersAsync(chapterList);
+        saveBookChaptersAsync(downloadBookBean.getChapters());
         daoSession.getDownloadBookBeanDao().insertOrReplace(downloadBookBean);
     }
 

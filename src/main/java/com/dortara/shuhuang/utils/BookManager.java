@@ -90,15 +90,13 @@ public class BookManager {
             File file = getBookFile(folderName, fileName);
             String content = FileUtils.getFileContent(file);
             char[] chars = content.toCharArray();
-            WeakReference<char[]> chunkRef = new WeakReference<>(chars);
             cachedChunk.setSize(chars.length);
-            cachedChunk.setChunkRef(chunkRef);
+            cachedChunk.setChunkRef(new WeakReference<>(chars));
             chunkCache.put(chunkKey(), cachedChunk);
 
             totalLength = cachedChunk.getSize();
         } else {
-            CachedChunk cachedChunk = chunkCache.get(chunkKey());
-            totalLength = cachedChunk.getSize();
+            totalLength = chunkCache.get(chunkKey()).getSize();
         }
     }
 
