@@ -552,9 +552,9 @@ public class ReadActivity extends RxActivity {
             object.put("book",chapter.getBook());
             object.put("author",chapter.getAuthor());
             object.put("source",chapter.getSource());
-            // Every occurrence of the base URL is removed from the chapter id, so an id of baseUrl
-            // + "12.html" is sent as "12.html".
-            object.put("chapter",chapter.getId().replace(chapter.getBaseUrl(),""));
+            // Every occurrence of the book id is removed from the chapter id, so an id of bookId
+            // + "12" is sent as "12".
+            object.put("chapter",chapter.getId().replace(chapter.getBookId(),""));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
             chapterObservables.add(ApiClient.getInstance().getBookApi()
                     .getBookChapters(body)

@@ -79,7 +79,7 @@ public class PageLoader {
         applyColors();
         titlePaint.setFakeBoldText(true);
         tipPaint.setTextSize(12 * density);
-        // BookManager caches chapter text by file name alone, so another book's chapter of the same title must go.
+        // Each book opens with BookManager's chapter cache empty.
         BookManager.getInstance().clear();
         ChapterRange record = BookRepository.getInstance().findBookRecordByBookId(book.getId());
         if (record != null) {
@@ -119,7 +119,7 @@ public class PageLoader {
                 chapter.setAuthor(bean.getAuthor());
                 chapter.setSource(bean.getSource());
                 chapter.setId(bean.getId());
-                chapter.setBaseUrl(book.getId());
+                chapter.setBookId(book.getId());
                 chapter.setTitle(bean.getName());
                 chapters.add(chapter);
             }

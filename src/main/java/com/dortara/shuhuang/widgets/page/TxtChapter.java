@@ -10,7 +10,7 @@ public class TxtChapter {
     /** 书籍id + 章节序号 */
     private String id;
     /** 章节id中的书籍id前缀 */
-    private String baseUrl;
+    private String bookId;
     private String title;
 
     public String getBook() {
@@ -45,12 +45,12 @@ public class TxtChapter {
         this.id = id;
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
+    public String getBookId() {
+        return bookId;
     }
 
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
     public String getTitle() {
