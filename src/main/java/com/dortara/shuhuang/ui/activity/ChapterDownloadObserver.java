@@ -32,7 +32,7 @@ class ChapterDownloadObserver implements Observer {
             BookRepository.getInstance().saveChapterContent(bookId, title, chapterInfo.getBody());
 
             if (activity.pageLoader.getPageStatus() == 1) {
-                activity.mHandler.sendEmptyMessage(2);
+                activity.mHandler.sendEmptyMessage(ReadActivity.MSG_OPEN_CHAPTER);
             }
 
             activity.categoryAdapter.notifyDataSetChanged();

@@ -16,19 +16,19 @@ class ChapterOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // isPaused tracks whether chapters is reversed; every click flips it, the icon and the
+        // isReversed tracks whether chapters is reversed; every click flips it, the icon and the
         // list together.
-        if (activity.isPaused) {
-            activity.isPaused = false;
+        if (activity.isReversed) {
+            activity.isReversed = false;
             activity.sortButton.setImageResource(R.drawable.ico_mulu_xia);
         } else {
-            activity.isPaused = true;
+            activity.isReversed = true;
             activity.sortButton.setImageResource(R.drawable.ico_mulu_shang);
         }
 
         Collections.reverse(activity.chapters);
         // Reversed order mirrors the index: with 10 chapters, chapter 3 selects row 6.
-        if (activity.isPaused) {
+        if (activity.isReversed) {
             activity.categoryAdapter.setSelectedChapter(activity.chapters.size() - 1 - activity.pageLoader.getChapterPos());
         } else {
             activity.categoryAdapter.setSelectedChapter(activity.pageLoader.getChapterPos());

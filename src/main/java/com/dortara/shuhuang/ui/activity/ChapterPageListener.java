@@ -24,13 +24,13 @@ class ChapterPageListener implements PageLoader.OnPageChangeListener {
         // An out-of-range pos skips reporting; the id is sent without bookId, e.g. "ab12" gives
         // "12". The list is mirrored while the catalog is reversed.
         if (activity.chapters.size() > 0 && pos < activity.chapters.size()) {
-            TxtChapter chapter = (TxtChapter) activity.chapters.get(activity.isPaused
+            TxtChapter chapter = activity.chapters.get(activity.isReversed
                     ? activity.chapters.size() - 1 - pos : pos);
             LogReporter.reportBookChapter(chapter.getBook(), chapter.getAuthor(),
                     chapter.getId().replace(activity.bookId, ""), activity);
         }
         // The row index is mirrored while the catalog is reversed.
-        if (activity.isPaused) {
+        if (activity.isReversed) {
             activity.categoryAdapter.setSelectedChapter(activity.chapters.size() - 1 - pos);
         } else {
             activity.categoryAdapter.setSelectedChapter(pos);
@@ -50,7 +50,7 @@ class ChapterPageListener implements PageLoader.OnPageChangeListener {
         try {
             activity.downloadChapters(activity.bookId, chapters);
             // Sent only when downloadChapters throws no JSONException.
-            activity.mHandler.sendEmptyMessage(1);
+            activity.mHandler.sendEmptyMessage(ReadActivity.MSG_SCROLL_TO_CHAPTER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -71,16 +71,16 @@ class ChapterPageListener implements PageLoader.OnPageChangeListener {
     }
 
     @Override
-    public void onPageCountChange(int position) {
-        activity.adPosition = position;
+    public void onPageCountChange(int count) {
+        activity.chapterPageCount = count;
     }
 
     @Override
     public void onPageChange(final int pos) {
-        // From chapter index 2 on, the half ad shows only on page adPosition − 1, when it is an ad
-        // page and feedAd is loaded.
+        // From chapter index 2 on, the half ad shows only on page chapterPageCount − 1, when it is
+        // an ad page and feedAd is loaded.
         if (activity.pageLoader.getChapterPos() >= 2) {
-            if (pos == activity.adPosition - 1) {
+            if (pos == activity.chapterPageCount - 1) {
                 if (activity.pageLoader.pageList.get(pos) != null && activity.pageLoader.pageList.get(pos).isAdPage) {
                     if (activity.feedAd != null) {
                         activity.halfAdContainer.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class OpenCatalogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.categoryAdapter.getCount() > 0) {
-            activity.mHandler.sendEmptyMessage(1);
+            activity.mHandler.sendEmptyMessage(ReadActivity.MSG_SCROLL_TO_CHAPTER);
         }
         activity.toggleMenu(true);
         activity.drawerLayout.openDrawer(Gravity.START);

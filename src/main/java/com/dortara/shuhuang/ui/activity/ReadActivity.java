@@ -86,8 +86,8 @@ public class ReadActivity extends RxActivity {
     public static final String EXTRA_COLL_BOOK = "extra_coll_book";
     public static final String EXTRA_IS_COLLECTED = "extra_is_collected";
 
-    private static final int MSG_UPDATE_BATTERY = 1;
-    private static final int MSG_UPDATE_TIME = 2;
+    static final int MSG_SCROLL_TO_CHAPTER = 1;
+    static final int MSG_OPEN_CHAPTER = 2;
 
     private PowerManager.WakeLock wakeLock;
 
@@ -119,7 +119,7 @@ public class ReadActivity extends RxActivity {
     /**
      * 目录按钮
      */
-    private TextView bookmarkText;
+    private TextView catalogText;
     /**
      * 字体设置
      */
@@ -170,7 +170,7 @@ public class ReadActivity extends RxActivity {
     MyViewGroup fullAdContainer;
     RelativeLayout adContainer2;
     private ImageView adCloseButton2;
-    int adPosition;
+    int chapterPageCount;
 
     //穿山甲广告
     private TTAdNative adNative;
@@ -187,7 +187,7 @@ public class ReadActivity extends RxActivity {
 
     boolean isCollected = false; // 是否已收藏
     boolean isDayMode = false; // 是否是白天模式
-    boolean isPaused = false;
+    boolean isReversed = false;
     String bookId;
     ArrayList<TxtChapter> chapters = new ArrayList<>();
 
@@ -297,7 +297,7 @@ public class ReadActivity extends RxActivity {
         detailButton = (ImageView) findViewById(R.id.iv_detail);
         shareButton =(ImageView) findViewById(R.id.iv_share);
         bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
-        bookmarkText = (TextView) findViewById(R.id.tv_catalog);
+        catalogText = (TextView) findViewById(R.id.tv_catalog);
         typefaceText = (TextView) findViewById(R.id.tv_typeface);
         brightnessText = (TextView) findViewById(R.id.tv_brightness);
         nightModeText = (TextView) findViewById(R.id.tv_night_mode);
@@ -347,7 +347,7 @@ public class ReadActivity extends RxActivity {
     private void initReader() {
         // setLayerType exists from API 11 on, so software rendering of the page view is forced
         // only on API 11 to 17.
-        if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 关闭硬件加速
             pageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -439,7 +439,7 @@ public class ReadActivity extends RxActivity {
         // 目录列表点击监听
         categoryList.setOnItemClickListener(new ReadDrawerItemClickListener(this));
         // 目录
-        bookmarkText.setOnClickListener(new OpenCatalogClickListener(this));
+        catalogText.setOnClickListener(new OpenCatalogClickListener(this));
         // 设置
         typefaceText.setOnClickListener(new ShowSettingsClickListener(this));
         // 亮度
@@ -619,8 +619,8 @@ public class ReadActivity extends RxActivity {
         unregisterReceiver(mReceiver);
 
         // 删除所有消息
-        mHandler.removeMessages(MSG_UPDATE_BATTERY);
-        mHandler.removeMessages(MSG_UPDATE_TIME);
+        mHandler.removeMessages(MSG_SCROLL_TO_CHAPTER);
+        mHandler.removeMessages(MSG_OPEN_CHAPTER);
         // Released only after pending messages are removed. pageLoader is null from here on, so
         // nothing may use it after onDestroy.
         pageLoader.release();

@@ -18,10 +18,10 @@ class ReadActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case ReadActivity.MSG_SCROLL_TO_CHAPTER:
                 new ScrollToCurrentChapterTask(this).run();
                 break;
-            case 2:
+            case ReadActivity.MSG_OPEN_CHAPTER:
                 if (activity.pageLoader != null) {
                     activity.pageLoader.openChapter();
                 }

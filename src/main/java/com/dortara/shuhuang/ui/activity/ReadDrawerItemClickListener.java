@@ -14,8 +14,8 @@ class ReadDrawerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.drawerLayout.closeDrawer(Gravity.START);
-        if(activity.isPaused){
-            // While isPaused is set, the drawer row is mirrored to a chapter index. With 10
+        if(activity.isReversed){
+            // While isReversed is set, the drawer row is mirrored to a chapter index. With 10
             // chapters, row 0 skips to chapter 9.
             activity.pageLoader.skipToChapter(activity.chapters.size()-1-position);
         }else{

@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
 
         adNative = TTAdSdk.getAdManager().createAdNative(this);
         // The runtime request is made on API 23 and above. Below 23 the ad loads straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionHelper == null) {
                 permissionHelper = new PermissionUtils(this);
             }
