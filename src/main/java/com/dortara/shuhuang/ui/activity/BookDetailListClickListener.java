@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the tapped related book in BookDetailActivity2. The position indexes otherBooks directly,
  * so the list and the adapter must keep the same order.
@@ -20,7 +18,7 @@ class BookDetailListClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, BookDetailActivity2.class);
-        intent.putExtra("book", (Serializable) activity.otherBooks.get(position));
+        intent.putExtra("book", activity.otherBooks.get(position));
         activity.startActivity(intent);
     }
 }

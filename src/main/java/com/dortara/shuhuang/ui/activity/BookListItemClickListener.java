@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class BookListItemClickListener implements AdapterView.OnItemClickListener {
     final BookListActivity activity;
 
@@ -17,8 +15,7 @@ class BookListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity,BookDetailActivity.class);
         // position indexes activity.books directly, so that list must match the adapter's order.
-        // The cast needs the Book object to be Serializable.
-        intent.putExtra("book",(Serializable) activity.books.get(position));
+        intent.putExtra("book",activity.books.get(position));
         activity.startActivity(intent);
     }
 }

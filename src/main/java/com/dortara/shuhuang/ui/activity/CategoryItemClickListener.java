@@ -16,8 +16,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each category entry is a Map, and its "name" string becomes the "title" extra for
-        // BookListActivity. Any other entry type fails the cast.
-        Map category = (Map) activity.categories.get(position);
+        // BookListActivity.
+        Map<String, Object> category = activity.categories.get(position);
         String title = (String) category.get("name");
         Intent intent = new Intent(activity,BookListActivity.class);
         intent.putExtra("title",title);

@@ -20,7 +20,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Map category = (Map) categoryFragment.categories.get(position);
+        Map<String, Object> category = categoryFragment.categories.get(position);
         String title = (String) category.get("name");
         Intent intent = new Intent(categoryFragment.getActivity(), BookListActivity.class);
         intent.putExtra("title", title);
