@@ -240,8 +240,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Builds the shelf entry from detail fields. The caller supplies the chapter id and name from
-     * the first chapter_info entry.
+     * Builds the shelf entry from detail fields. The caller supplies the last chapter's id and name
+     * from m:last_chapter_id and m:last_chapter_name.
      */
     public CollBookBean createCollBook(String id, String book, String author, String intro, String source, String image, String status, String category, String update, int lastChapterId, String lastChapterName) {
         CollBookBean bean = new CollBookBean();
@@ -268,7 +268,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_share:
                 // Only write-storage permission gates sharing. If it is missing, the whole
                 // storagePermissions set is requested with code 123 and this tap shares nothing.
-                if (ActivityCompat.checkSelfPermission(BookDetailActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(BookDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(BookDetailActivity.this, storagePermissions, 123);
                 } else if (collBook != null) {
                     UMWeb web = new UMWeb("http://share.example/download");

@@ -411,7 +411,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
         // cancelled results.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         //根据你的resultCode和requestCode来判断是从哪来的数据
-        if (resultCode ==  -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100:
                     if (data != null) {

@@ -2,6 +2,7 @@ package com.dortara.shuhuang.ui.activity;
 
 import com.dortara.shuhuang.model.bean.ChapterInfoBean;
 import com.dortara.shuhuang.a.BookRepository;
+import com.dortara.shuhuang.widgets.page.PageLoader;
 import com.dortara.shuhuang.widgets.page.TxtChapter;
 
 import java.util.ArrayDeque;
@@ -31,7 +32,7 @@ class ChapterDownloadObserver implements Observer {
         if (chapterInfo != null) {
             BookRepository.getInstance().saveChapterContent(bookId, title, chapterInfo.getBody());
 
-            if (activity.pageLoader.getPageStatus() == 1) {
+            if (activity.pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
                 activity.mHandler.sendEmptyMessage(ReadActivity.MSG_OPEN_CHAPTER);
             }
 
@@ -56,9 +57,9 @@ class ChapterDownloadObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         // chapterError is raised only for a failure on the first requested chapter while page
-        // status is 1.
+        // status is STATUS_LOADING.
         if (((TxtChapter)chapters.get(0)).getTitle().equals(title)) {
-            if (activity.pageLoader.getPageStatus() == 1) {
+            if (activity.pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
                 activity.pageLoader.chapterError();
             }
         }
