@@ -17,13 +17,15 @@ import org.json.JSONObject;
 class AddToShelfCallback implements ResponseCallback {
     final BookDetailActivity2 activity;
     final CollBookBean bean;
-    final boolean openReader;
-    AddToShelfCallback(BookDetailActivity2 o, CollBookBean b, boolean r) { activity = o; bean = b; openReader = r; }
+    final boolean clickCache;
+    AddToShelfCallback(BookDetailActivity2 activity, CollBookBean bean, boolean clickCache) {
+        this.activity = activity; this.bean = bean; this.clickCache = clickCache;
+    }
 
     @Override
-    public void onSuccess(String o) {
+    public void onSuccess(String response) {
         try {
-            JSONObject data = new JSONObject(o).getJSONObject("data");
+            JSONObject data = new JSONObject(response).getJSONObject("data");
             String book = data.getString("m:book");
             String author = data.getString("m:author");
             String source = data.getString("m:source");
@@ -46,8 +48,8 @@ class AddToShelfCallback implements ResponseCallback {
             BookRepository.getInstance().saveCollBookAsync(bean);
             activity.isCollected = true;
             activity.addShelfButton.setText("已在书架");
-            // When opening the reader, caching starts instead of showing the "added" toast.
-            if (openReader) activity.startCaching();
+            // When the cache button asked for the add, caching starts instead of the "added" toast.
+            if (clickCache) activity.startCaching();
             else ToastUtils.show("加入书架成功");
         } catch (JSONException e) { e.printStackTrace(); }
         // Outside the try, so the dialog is dismissed even when parsing throws.

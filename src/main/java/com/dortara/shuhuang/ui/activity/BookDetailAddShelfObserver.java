@@ -21,12 +21,12 @@ import org.json.JSONObject;
 class BookDetailAddShelfObserver implements ResponseCallback {
     final BookDetailActivity activity;
     final CollBookBean book;
-    final boolean startReading;
+    final boolean isNeedCache;
 
-    BookDetailAddShelfObserver(BookDetailActivity activity, CollBookBean book, boolean startReading) {
+    BookDetailAddShelfObserver(BookDetailActivity activity, CollBookBean book, boolean isNeedCache) {
         this.activity = activity;
         this.book = book;
-        this.startReading = startReading;
+        this.isNeedCache = isNeedCache;
     }
 
     @Override
@@ -65,8 +65,8 @@ class BookDetailAddShelfObserver implements ResponseCallback {
             activity.isCollected = true;
             activity.addShelfButton.setText("已在书架");
 
-            // With startReading set, the book is cached locally and no success toast is shown.
-            if (startReading) {
+            // With isNeedCache set, the book is cached locally and no success toast is shown.
+            if (isNeedCache) {
                 activity.cacheBookLocally();
             } else {
                 ToastUtils.show("加入书架成功");

@@ -23,9 +23,9 @@ class BookDetailLoadCallback implements ResponseCallback {
      * point, including showFinish() and the shelf-button update, and shows the error view to retry.
      */
     @Override
-    public void onSuccess(String o) {
+    public void onSuccess(String response) {
         try {
-            JSONObject data = new JSONObject(o).getJSONObject("data");
+            JSONObject data = new JSONObject(response).getJSONObject("data");
             String image = data.getString("m:image");
             String book = data.getString("m:book");
             String author = data.getString("m:author");

@@ -66,8 +66,8 @@ class BookInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String response) {
-        ToastUtils.show(response);
+    public void onFailure(String msg) {
+        ToastUtils.show(msg);
     }
 
     @Override

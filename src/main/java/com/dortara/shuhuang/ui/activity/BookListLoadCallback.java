@@ -27,17 +27,17 @@ class BookListLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String data) {
+    public void onSuccess(String response) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(data);
-            String temp = jsonObject.getString("data");
+            jsonObject = new JSONObject(response);
+            String booksJson = jsonObject.getString("data");
             Gson gson = new Gson();
             TypeToken<List<Book>> typeToken = new BookListTypeToken(this);
-            List<Book> temp_books = gson.fromJson(temp,typeToken.getType());
+            List<Book> books = gson.fromJson(booksJson,typeToken.getType());
             // Books are appended, never replaced, so a fresh load needs the list cleared
             // beforehand.
-            activity.books.addAll(temp_books);
+            activity.books.addAll(books);
             activity.bookListAdapter.notifyDataSetChanged();
             if(activity.books.size() > 0){
                 activity.noDataView.setVisibility(View.GONE);
@@ -53,9 +53,9 @@ class BookListLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String data) {
+    public void onFailure(String msg) {
         // A failed load-more gives its page back, so the next one asks for it again.
-        ToastUtils.show(data);
+        ToastUtils.show(msg);
         if (activity.page > 1) {
             activity.page--;
         }

@@ -17,10 +17,10 @@ class BookRecommendCallback implements ResponseCallback {
     BookRecommendCallback(BookDetailActivity2 o) { activity = o; }
 
     @Override
-    public void onSuccess(String o) {
+    public void onSuccess(String response) {
         try {
             // "data" is read as a raw string and handed to Gson, not walked with org.json.
-            String data = new JSONObject(o).getString("data");
+            String data = new JSONObject(response).getString("data");
             List<Book> books = new Gson().fromJson(data, new BookListTypeToken2(this).getType());
             // The book currently shown is skipped. Results are appended to otherBooks without
             // clearing it first.

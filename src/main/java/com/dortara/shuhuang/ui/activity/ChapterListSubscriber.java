@@ -18,9 +18,9 @@ class ChapterListSubscriber extends DisposableObserver {
      * A non-empty stored list is shown at once and refetched only for updatable, non-local books;
      * an empty list always triggers loadChapterList.
      */
-    public void handleChapters(List<ChapterBean> obj) {
-        if (obj.size() > 0) {
-            activity.pageLoader.getBook().setChapters(obj);
+    public void handleChapters(List<ChapterBean> chapters) {
+        if (chapters.size() > 0) {
+            activity.pageLoader.getBook().setChapters(chapters);
             activity.pageLoader.refreshChapterList();
             if (activity.collBook.getAutoUpdate() && !activity.collBook.getPinned()) {
                 activity.loadChapterList(activity.bookId);

@@ -30,15 +30,15 @@ class ChapterLoadCallback implements ResponseCallback {
             for(int i = 1; i <= maxId; i++) {
                 String key ="m:c"+i;
                 if (data.has(key+"n")&&data.has(key+"c")) {
-                    ChapterBean temp = new ChapterBean();
+                    ChapterBean chapter = new ChapterBean();
                     // The chapter id is built from the book id combined with the chapter number i.
-                    temp.setId(activity.book.getId()+i);
-                    temp.setBook(book);
-                    temp.setAuthor(author);
-                    temp.setSource(source);
-                    temp.setBookId(activity.book.getId());
-                    temp.setName(data.getString(key+"n"));
-                    activity.chapters.add(temp);
+                    chapter.setId(activity.book.getId()+i);
+                    chapter.setBook(book);
+                    chapter.setAuthor(author);
+                    chapter.setSource(source);
+                    chapter.setBookId(activity.book.getId());
+                    chapter.setName(data.getString(key+"n"));
+                    activity.chapters.add(chapter);
 
                 }
             }
@@ -53,8 +53,8 @@ class ChapterLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String data) {
-        ToastUtils.show(data);
+    public void onFailure(String msg) {
+        ToastUtils.show(msg);
         activity.loadingDialog.dismiss();
     }
 

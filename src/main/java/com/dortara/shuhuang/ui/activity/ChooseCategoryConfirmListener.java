@@ -21,11 +21,11 @@ class ChooseCategoryConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         List<String> result = new ArrayList<>();
         for(int i = 0; i < activity.categories.size();i++){
-            Map category = (Map) activity.categories.get(i);
+            Map<String, Object> category = activity.categories.get(i);
             // Every category map needs a non-null Boolean "check". A null value throws when it is
             // unboxed.
-            boolean temp_check = (Boolean) category.get("check");
-            if(temp_check){
+            boolean checked = (Boolean) category.get("check");
+            if(checked){
                 result.add((String) category.get("name"));
             }
         }

@@ -20,8 +20,8 @@ class ReadBookDetailListener implements View.OnClickListener {
         book.setId(activity.collBook.getId());
         book.setStatus(activity.collBook.getStatus());
         book.setCategory(activity.collBook.getCategory());
-        Intent intent2 = new Intent(activity, BookDetailActivity2.class);
-        intent2.putExtra("book",book);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, BookDetailActivity2.class);
+        intent.putExtra("book",book);
+        activity.startActivity(intent);
     }
 }

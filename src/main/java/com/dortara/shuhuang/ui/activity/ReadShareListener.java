@@ -19,11 +19,11 @@ class ReadShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int permission2 = ActivityCompat.checkSelfPermission(activity,
+        int permission = ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Without write-storage permission the tap only requests activity.permissions with code
         // 123 and shares nothing. The user must tap again after granting.
-        if (permission2 != PackageManager.PERMISSION_GRANTED) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, activity.permissions, 123);
         }else {
             UMWeb web = new UMWeb("http://download.reader.example/download");

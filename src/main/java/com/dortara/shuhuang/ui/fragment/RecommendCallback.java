@@ -27,16 +27,16 @@ class RecommendCallback implements ResponseCallback {
      * JSONException, so loadBookInfos is not called and the loading dialog closes.
      */
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            JSONObject result = new JSONObject(s);
+            JSONObject result = new JSONObject(response);
             JSONObject data = result.getJSONObject("data");
-            JSONObject o = data.getJSONObject("tuijian_v2").getJSONObject(MyApplication.sex);
+            JSONObject titlesByCategory = data.getJSONObject("tuijian_v2").getJSONObject(MyApplication.sex);
             Gson gson = new Gson();
             TypeToken t = new RecommendTypeToken(this);
             List<String> list = new ArrayList<>();
             for (String categ: MyApplication.categorys) {
-                list.addAll( (List<String>)gson.fromJson(o.getString(categ), t.getType()) );
+                list.addAll( (List<String>)gson.fromJson(titlesByCategory.getString(categ), t.getType()) );
             }
 
             bookSelfFragment.loadBookInfos(list);
