@@ -16,7 +16,7 @@ class BookDetail2BannerAdListener implements TTAdNative.BannerAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         activity.bannerContainer.removeAllViews();
     }
 

@@ -17,7 +17,7 @@ class BookDetailBannerAdListener implements TTAdNative.BannerAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         activity.bannerContainer.removeAllViews();
     }
 

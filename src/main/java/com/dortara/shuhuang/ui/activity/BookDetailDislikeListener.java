@@ -13,7 +13,7 @@ class BookDetailDislikeListener implements TTAdDislike.DislikeInteractionCallbac
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         adListener.activity.bannerContainer.removeAllViews();
     }
 

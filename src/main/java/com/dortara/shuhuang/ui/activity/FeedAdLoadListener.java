@@ -15,7 +15,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // feedAd is cleared on error so ChapterPageListener will not show halfAdContainer.
         activity.feedAd = null;
     }

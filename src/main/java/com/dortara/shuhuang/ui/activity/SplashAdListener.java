@@ -20,8 +20,8 @@ class SplashAdListener implements TTAdNative.SplashAdListener {
 
     @MainThread
     @Override
-    public void onError(int i, String s) {
-        Log.i("info", s);
+    public void onError(int code, String message) {
+        Log.i("info", message);
         // Keeps the splash on screen for at least 2000 ms from adStartTime. An error after 600 ms
         // waits 1400 ms more; an error after 2000 ms or later waits 0 ms.
         long cost = System.currentTimeMillis() - activity.adStartTime;
