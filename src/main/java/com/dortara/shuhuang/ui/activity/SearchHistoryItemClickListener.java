@@ -15,7 +15,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes hotWords directly, so the shown list must follow hotWords' order.
-        String key = (String) activity.hotWords.get(position);
+        String key = activity.hotWords.get(position);
 
         activity.searchInput.setText(key);
         activity.hideKeyboard();

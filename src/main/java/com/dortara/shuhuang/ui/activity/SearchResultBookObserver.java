@@ -50,7 +50,7 @@ class SearchResultBookObserver implements ResponseCallback {
             // Uses the same comma-joined "book:author" format as the click report, e.g. "A:x,B:y".
             String searchBooks = "";
             for (int i = 0; i < activity.books.size(); i++) {
-                Book tmpBook = (Book) activity.books.get(i);
+                Book tmpBook = activity.books.get(i);
                 if (i == 0) {
                     searchBooks += tmpBook.getBook() + ":" + tmpBook.getAuthor();
                 } else {

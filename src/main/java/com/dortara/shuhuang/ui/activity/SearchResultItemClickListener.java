@@ -20,7 +20,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
         // loaded result is listed, not only the tapped one.
         String searchBooks = "";
         for (int i = 0; i < activity.books.size(); i++) {
-            Book tmpBook = (Book) activity.books.get(i);
+            Book tmpBook = activity.books.get(i);
             if (i == 0) {
                 searchBooks += tmpBook.getBook() + ":" + tmpBook.getAuthor();
             } else {
@@ -30,7 +30,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
         // The tapped position indexes books directly. The selection is reported before the detail
         // page opens.
-        Book book = (Book) activity.books.get(position);
+        Book book = activity.books.get(position);
         String selectBook = book.getBook() + ":" + book.getAuthor();
         LogReporter.reportSearchSelection(activity.keyword, searchBooks, selectBook, activity);
 

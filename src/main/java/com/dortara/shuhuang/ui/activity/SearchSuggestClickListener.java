@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dortara.shuhuang.model.my.Suggest;
-
 /**
  * Runs a search for the tapped suggestion: it fills the input with the book name, hides the
  * keyboard, then opens the result page with that name as "key".
@@ -19,7 +17,7 @@ class SearchSuggestClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String keyword = ((Suggest) activity.suggests.get(position)).getBook();
+        String keyword = activity.suggests.get(position).getBook();
         activity.searchInput.setText(keyword);
 
         activity.hideKeyboard();

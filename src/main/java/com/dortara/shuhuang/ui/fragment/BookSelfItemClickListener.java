@@ -29,7 +29,7 @@ class BookSelfItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(bookSelfFragment.editMode){
             ImageView imageView = view.findViewById(R.id.iv_checked);
-            if((boolean)bookSelfFragment.checkedList.get(position)){
+            if(bookSelfFragment.checkedList.get(position)){
                 imageView.setImageResource(R.drawable.ico_weixuan);
                 bookSelfFragment.checkedList.set(position, false);
             }else {

@@ -24,7 +24,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         List list = new ArrayList();
         for(int i=0; i<bookSelfFragment.checkedList.size(); i++){
-            if((boolean)bookSelfFragment.checkedList.get(i)){
+            if(bookSelfFragment.checkedList.get(i)){
                 list.add(bookSelfFragment.books.get(i));
             }
         }
