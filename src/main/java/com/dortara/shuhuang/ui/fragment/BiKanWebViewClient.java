@@ -37,9 +37,9 @@ class BiKanWebViewClient extends WebViewClient{
             // The category arrives percent-encoded in the query string.
             book.setCategory(URLDecoder.decode(UrlUtils.getQueryParameter(url, "category")));
 
-            Intent i = new Intent(biKanFragment.getActivity(), BookDetailActivity.class);
-            i.putExtra("book", book);
-            biKanFragment.startActivity(i);
+            Intent intent = new Intent(biKanFragment.getActivity(), BookDetailActivity.class);
+            intent.putExtra("book", book);
+            biKanFragment.startActivity(intent);
         }else if ((url.startsWith("http://h5.reader.example/e/action/ListInfo"))){
             return false;
         }

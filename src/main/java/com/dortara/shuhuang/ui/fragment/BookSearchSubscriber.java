@@ -24,9 +24,9 @@ class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
 
     final String keyword;
 
-    BookSearchSubscriber(BookSelfFragment fragment, String s) {
+    BookSearchSubscriber(BookSelfFragment fragment, String keyword) {
         bookSelfFragment = fragment;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     /**
@@ -40,16 +40,15 @@ class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
         obj.put("size", "1");
         obj.put("offset", "0");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),obj.toString());
-        Response<ResponseBody> r = ApiClient.getInstance().getBookApi().searchByKeywordCall(body).execute(); //同步请求，会阻塞当前线程。
+        Response<ResponseBody> response = ApiClient.getInstance().getBookApi().searchByKeywordCall(body).execute(); //同步请求，会阻塞当前线程。
 
-        String strRst = r.body().string();
-        JSONObject rst= new JSONObject(strRst);
+        JSONObject rst= new JSONObject(response.body().string());
         // A nonzero error code emits an empty CollBookBean too, so the zip still fires.
         if(rst.getInt("error") == 0){
             String data = rst.getString("data");
             Gson gson = new Gson();
             TypeToken t = new BookListTypeToken(this);
-            List<Book> list =(List<Book>) gson.fromJson(data, t.getType());
+            List<Book> list = gson.fromJson(data, t.getType());
             // A match emits the built book. No match emits an empty CollBookBean rather than null,
             // so each search always yields one item.
             if(list.size()>0){

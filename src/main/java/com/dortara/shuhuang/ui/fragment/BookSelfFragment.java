@@ -185,8 +185,8 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
     final void loadBookInfos(List<String> recommendBooks) {
         List<Observable<CollBookBean>> observables = new ArrayList<>();
         for (int i = 0; i < recommendBooks.size(); i++) {
-            final String id = recommendBooks.get(i);
-            observables.add(Observable.create(new BookSearchSubscriber(this, id)));
+            final String title = recommendBooks.get(i);
+            observables.add(Observable.create(new BookSearchSubscriber(this, title)));
         }
 
         Observable.zip(observables,
@@ -198,10 +198,9 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Parameter-to-field mapping is not one-to-one by name: cover→image, fav→status,
-     * word→category, last→update.
+     * The cover is stored as image.
      */
-    public CollBookBean createBook(String id, String book, String author, String intro, String source, String cover, String fav, String word, String last,int last_chapter_id, String last_chapter_name) {
+    public CollBookBean createBook(String id, String book, String author, String intro, String source, String cover, String status, String category, String update,int last_chapter_id, String last_chapter_name) {
         CollBookBean bean = new CollBookBean();
         bean.setId(id);
         bean.setBook(book);
@@ -209,9 +208,9 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         bean.setIntro(intro);
         bean.setSource(source);
         bean.setImage(cover);
-        bean.setStatus(fav);
-        bean.setCategory(word);
-        bean.setUpdate(last);
+        bean.setStatus(status);
+        bean.setCategory(category);
+        bean.setUpdate(update);
         bean.setLast_chapter_id(last_chapter_id);
         bean.setLast_chapter_name(last_chapter_name);
         return bean;

@@ -16,9 +16,9 @@ class BookSelfMergeFunction implements Function {
     final BookSelfFragment bookSelfFragment;
     final List books;
 
-    BookSelfMergeFunction(BookSelfFragment fragment, List list1) {
+    BookSelfMergeFunction(BookSelfFragment fragment, List books) {
         bookSelfFragment = fragment;
-        books = list1;
+        this.books = books;
     }
 
     @Override
@@ -34,20 +34,20 @@ class BookSelfMergeFunction implements Function {
     public List<CollBookBean> mergeBooks(Object[] newBooks) throws Exception {
         List<CollBookBean> result = new ArrayList<>();
         for (int i = 0; i < books.size(); i++) {
-            CollBookBean book = (CollBookBean) books.get(i);
-            CollBookBean book2 =(CollBookBean) newBooks[i];
-            if (book2!=null){
-                if (!book.getAutoUpdate() && book.getLast_chapter_name().equals(book2.getLast_chapter_name())) {
-                    book2.setAutoUpdate(false);
+            CollBookBean storedBook = (CollBookBean) books.get(i);
+            CollBookBean fetchedBook =(CollBookBean) newBooks[i];
+            if (fetchedBook!=null){
+                if (!storedBook.getAutoUpdate() && storedBook.getLast_chapter_name().equals(fetchedBook.getLast_chapter_name())) {
+                    fetchedBook.setAutoUpdate(false);
                 } else {
 
-                    book2.setAutoUpdate(true);
+                    fetchedBook.setAutoUpdate(true);
                 }
-                book2.setUpdateTime(book.getUpdateTime());
-                result.add(book2);
-                BookRepository.getInstance().saveCollBook(book2);
+                fetchedBook.setUpdateTime(storedBook.getUpdateTime());
+                result.add(fetchedBook);
+                BookRepository.getInstance().saveCollBook(fetchedBook);
             }else {
-                result.add(book);
+                result.add(storedBook);
             }
         }
         return result;

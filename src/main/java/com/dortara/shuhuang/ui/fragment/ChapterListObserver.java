@@ -45,8 +45,7 @@ class ChapterListObserver implements Observer<ResponseBody> {
         // Every response takes its book, so an error reply or a bad body leaves the pairing intact.
         CollBookBean bean = (CollBookBean) iterator.next();
         try {
-            String str = responseBody.string();
-            JSONObject jb = new JSONObject(str);
+            JSONObject jb = new JSONObject(responseBody.string());
             int error_code = jb.getInt("error");
             // Only error 0 updates the book; any other code leaves its chapters as they were.
             if(error_code==0){
@@ -64,14 +63,14 @@ class ChapterListObserver implements Observer<ResponseBody> {
                     if(!rst.has("m:c"+i+"n") || !rst.has("m:c"+i+"c")){
                         continue;
                     }
-                    ChapterBean temp= new ChapterBean();
-                    temp.setId(bean.getId() + i);
-                    temp.setBook(book_name);
-                    temp.setAuthor(author);
-                    temp.setSource(source_name);
-                    temp.setBookId(bean.getId());
-                    temp.setName(rst.getString("m:c"+i+"n"));
-                    list.add(temp);
+                    ChapterBean chapter = new ChapterBean();
+                    chapter.setId(bean.getId() + i);
+                    chapter.setBook(book_name);
+                    chapter.setAuthor(author);
+                    chapter.setSource(source_name);
+                    chapter.setBookId(bean.getId());
+                    chapter.setName(rst.getString("m:c"+i+"n"));
+                    list.add(chapter);
                 }
                 // Uses the device clock, formatted without a zone.
                 bean.setUpdateTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));

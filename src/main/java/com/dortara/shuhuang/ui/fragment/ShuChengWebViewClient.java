@@ -39,9 +39,9 @@ class ShuChengWebViewClient extends WebViewClient {
             // stored.
             book.setCategory(URLDecoder.decode(UrlUtils.getQueryParameter(url, "category")));
 
-            Intent i = new Intent(shuChengFragment.getActivity(), BookDetailActivity.class);
-            i.putExtra("book", book);
-            shuChengFragment.startActivity(i);
+            Intent intent = new Intent(shuChengFragment.getActivity(), BookDetailActivity.class);
+            intent.putExtra("book", book);
+            shuChengFragment.startActivity(intent);
         }
         return true;
     }
