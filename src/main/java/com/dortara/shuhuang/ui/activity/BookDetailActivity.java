@@ -68,23 +68,23 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        bookCover = (ImageView) findViewById(R.id.iv_book);
-        bookNameView = (TextView) findViewById(R.id.tv_book);
-        authorView = (TextView) findViewById(R.id.tv_author);
-        statusView = (TextView) findViewById(R.id.tv_status);
-        categoryView = (TextView) findViewById(R.id.tv_category);
-        introView = (TextView) findViewById(R.id.tv_intro);
-        lastChapterView = (TextView) findViewById(R.id.tv_last_chapter_name);
-        catalogLayout = (LinearLayout) findViewById(R.id.layout_catalog);
-        otherBooksGrid = (MyGridView) findViewById(R.id.gv_other);
-        cacheAllButton = (TextView) findViewById(R.id.tv_cache_all);
-        readButton = (TextView) findViewById(R.id.tv_read);
-        addShelfButton = (TextView) findViewById(R.id.tv_add_bookshelf);
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        backButton = findViewById(R.id.iv_back);
+        shareButton = findViewById(R.id.iv_share);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        scrollView = findViewById(R.id.scrollView);
+        bookCover = findViewById(R.id.iv_book);
+        bookNameView = findViewById(R.id.tv_book);
+        authorView = findViewById(R.id.tv_author);
+        statusView = findViewById(R.id.tv_status);
+        categoryView = findViewById(R.id.tv_category);
+        introView = findViewById(R.id.tv_intro);
+        lastChapterView = findViewById(R.id.tv_last_chapter_name);
+        catalogLayout = findViewById(R.id.layout_catalog);
+        otherBooksGrid = findViewById(R.id.gv_other);
+        cacheAllButton = findViewById(R.id.tv_cache_all);
+        readButton = findViewById(R.id.tv_read);
+        addShelfButton = findViewById(R.id.tv_add_bookshelf);
+        bannerContainer = findViewById(R.id.banner_container);
         // adNative is created here, so initViews must run before loadBannerAd.
         adNative = TTAdSdk.getAdManager().createAdNative(this);
 

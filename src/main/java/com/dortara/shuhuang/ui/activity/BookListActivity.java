@@ -52,11 +52,11 @@ public class BookListActivity extends BaseActivity {
 
         title = getIntent().getStringExtra("title");
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        listView = (ListView) findViewById(R.id.listView);
-        noDataView = (ImageView) findViewById(R.id.iv_no_data);
+        backButton = findViewById(R.id.iv_back);
+        titleView = findViewById(R.id.tv_title);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        listView = findViewById(R.id.listView);
+        noDataView = findViewById(R.id.iv_no_data);
 
         titleView.setText(title);
 

@@ -39,14 +39,14 @@ public class CategoryActivity extends BaseActivity {
 
         setContentView(R.layout.activity_category);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        maleTab = (RelativeLayout) findViewById(R.id.layout_tab_nan);
-        femaleTab = (RelativeLayout) findViewById(R.id.layout_tab_nv);
+        backButton = findViewById(R.id.iv_back);
+        maleTab = findViewById(R.id.layout_tab_nan);
+        femaleTab = findViewById(R.id.layout_tab_nv);
 
         maleIndicator = findViewById(R.id.indicator_tab_nan);
         femaleIndicator = findViewById(R.id.indicator_tab_nv);
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
         categoryAdapter = new CategoryAdapter(this, categories);
         gridView.setAdapter(categoryAdapter);

@@ -55,9 +55,9 @@ public class ChapterActivity extends BaseActivity implements View.OnClickListene
         this.book = getIntent().getParcelableExtra("mCollBookBean");
         loadingDialog = new ToastDialog(this);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivSort = (ImageView) findViewById(R.id.iv_sort);
-        listView = (ListView) findViewById(R.id.listView);
+        ivBack = findViewById(R.id.iv_back);
+        ivSort = findViewById(R.id.iv_sort);
+        listView = findViewById(R.id.listView);
 
         adapter = new BookChapterAdapter(this, chapters);
         listView.setAdapter(adapter);

@@ -49,8 +49,8 @@ public class ChooseCategoryActivity extends BaseActivity implements AdapterView.
             categories.add(category);
         }
 
-        GridView gridView = (GridView) findViewById(R.id.gridView);
-        TextView confirmButton = (TextView) findViewById(R.id.tv_confirm);
+        GridView gridView = findViewById(R.id.gridView);
+        TextView confirmButton = findViewById(R.id.tv_confirm);
         adapter = new SimpleAdapter(this, categories, R.layout.item_choose_category,
                 new String[]{"name", "check"}, new int[]{R.id.tv_name, R.id.cb_check});
         gridView.setAdapter(adapter);

@@ -29,13 +29,13 @@ public class ChooseSexActivity extends BaseActivity {
 
         setContentView(R.layout.activity_choose_sex);
 
-        maleTabLayout = (LinearLayout) findViewById(R.id.layout_tab_nan);
-        femaleTabLayout = (LinearLayout) findViewById(R.id.layout_tab_nv);
-        maleCircle = (CircleView) findViewById(R.id.cv_tab_nan);
-        femaleCircle = (CircleView) findViewById(R.id.cv_tab_nv);
-        maleText = (TextView) findViewById(R.id.tv_tab_nan);
-        femaleText = (TextView) findViewById(R.id.tv_tab_nv);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
+        maleTabLayout = findViewById(R.id.layout_tab_nan);
+        femaleTabLayout = findViewById(R.id.layout_tab_nv);
+        maleCircle = findViewById(R.id.cv_tab_nan);
+        femaleCircle = findViewById(R.id.cv_tab_nv);
+        maleText = findViewById(R.id.tv_tab_nan);
+        femaleText = findViewById(R.id.tv_tab_nv);
+        confirmButton = findViewById(R.id.tv_confirm);
 
         maleTabLayout.setOnClickListener(tabClickListener);
         femaleTabLayout.setOnClickListener(tabClickListener);

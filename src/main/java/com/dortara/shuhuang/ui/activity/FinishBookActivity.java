@@ -32,10 +32,10 @@ public class FinishBookActivity extends BaseActivity {
         // The url is loaded only if the network is up when the activity is created.
         this.url = getIntent().getStringExtra("url");
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        webView = (WebView) findViewById(R.id.webView);
-        noNetLayout = (LinearLayout) findViewById(R.id.layout_no_net);
-        refreshText = (TextView) findViewById(R.id.tv_refresh);
+        ivBack = findViewById(R.id.iv_back);
+        webView = findViewById(R.id.webView);
+        noNetLayout = findViewById(R.id.layout_no_net);
+        refreshText = findViewById(R.id.tv_refresh);
 
         // Settings and clients must be applied before loadUrl so the first page load uses them.
         initWebView();

@@ -70,10 +70,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        shelfTab = (ImageView) findViewById(R.id.iv_shujia);
-        bookstoreTab = (ImageView) findViewById(R.id.iv_shucheng);
-        categoryTab = (ImageView) findViewById(R.id.iv_fenlei);
-        rankTab = (ImageView) findViewById(R.id.iv_liupai);
+        shelfTab = findViewById(R.id.iv_shujia);
+        bookstoreTab = findViewById(R.id.iv_shucheng);
+        categoryTab = findViewById(R.id.iv_fenlei);
+        rankTab = findViewById(R.id.iv_liupai);
 
         fragmentManager = getSupportFragmentManager();
 

@@ -289,31 +289,31 @@ public class ReadActivity extends RxActivity {
         bookId=collBook.getId();
 
         // 初始化各个控件
-        pageView = (PageView) findViewById(R.id.pageView);
+        pageView = findViewById(R.id.pageView);
         statusBarView = findViewById(R.id.statusBarView);
-        topLayout = (LinearLayout) findViewById(R.id.layout_top);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        detailButton = (ImageView) findViewById(R.id.iv_detail);
-        shareButton =(ImageView) findViewById(R.id.iv_share);
-        bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
-        catalogText = (TextView) findViewById(R.id.tv_catalog);
-        typefaceText = (TextView) findViewById(R.id.tv_typeface);
-        brightnessText = (TextView) findViewById(R.id.tv_brightness);
-        nightModeText = (TextView) findViewById(R.id.tv_night_mode);
-        drawerLayout = (DrawerLayout) findViewById(R.id.dl_reader);
-        sortButton = (ImageView) findViewById(R.id.iv_sort);
-        categoryList = (ListView) findViewById(R.id.lv_category);
-        protectEyeLayout = (FrameLayout) findViewById(R.id.fl_protect_eye);
-        halfAdContainer=(MyViewGroup)findViewById(R.id.fl_container_half);
-        adContainer1=(LinearLayout)findViewById(R.id.ad_container1);
-        adDesc=(TextView)findViewById(R.id.tv_ad_desc);
-        adCloseButton1=(ImageView) findViewById(R.id.iv_close_ad1);
-        adImage=(ImageView)findViewById(R.id.iv_ad_image);
-        adTitle=(TextView)findViewById(R.id.tv_ad_title);
-        fullAdContainer=(MyViewGroup)findViewById(R.id.fl_container_full);
-        adContainer2=(RelativeLayout)findViewById(R.id.ad_container2);
-        adCloseButton2=(ImageView) findViewById(R.id.iv_close_ad2);
+        topLayout = findViewById(R.id.layout_top);
+        backButton = findViewById(R.id.iv_back);
+        titleView = findViewById(R.id.tv_title);
+        detailButton = findViewById(R.id.iv_detail);
+        shareButton =findViewById(R.id.iv_share);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        catalogText = findViewById(R.id.tv_catalog);
+        typefaceText = findViewById(R.id.tv_typeface);
+        brightnessText = findViewById(R.id.tv_brightness);
+        nightModeText = findViewById(R.id.tv_night_mode);
+        drawerLayout = findViewById(R.id.dl_reader);
+        sortButton = findViewById(R.id.iv_sort);
+        categoryList = findViewById(R.id.lv_category);
+        protectEyeLayout = findViewById(R.id.fl_protect_eye);
+        halfAdContainer=findViewById(R.id.fl_container_half);
+        adContainer1=findViewById(R.id.ad_container1);
+        adDesc=findViewById(R.id.tv_ad_desc);
+        adCloseButton1=findViewById(R.id.iv_close_ad1);
+        adImage=findViewById(R.id.iv_ad_image);
+        adTitle=findViewById(R.id.tv_ad_title);
+        fullAdContainer=findViewById(R.id.fl_container_full);
+        adContainer2=findViewById(R.id.ad_container2);
+        adCloseButton2=findViewById(R.id.iv_close_ad2);
 
         // Ad client for the feed ad. loadFeedAd depends on it being created here.
         adNative = TTAdSdk.getAdManager().createAdNative(this);

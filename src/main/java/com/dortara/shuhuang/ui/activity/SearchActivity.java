@@ -55,12 +55,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_search);
 
         // 初始化
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        searchButton=(TextView)findViewById(R.id.tv_search);
-        hotSearchLayout=(LinearLayout)findViewById(R.id.layout_hot_search);
-        hotWordGrid = (GridView) findViewById(R.id.gridView);
-        suggestList = (ListView) findViewById(R.id.listView);
+        backButton = findViewById(R.id.iv_back);
+        searchInput = findViewById(R.id.et_search);
+        searchButton=findViewById(R.id.tv_search);
+        hotSearchLayout=findViewById(R.id.layout_hot_search);
+        hotWordGrid = findViewById(R.id.gridView);
+        suggestList = findViewById(R.id.listView);
         hotWordAdapter = new HotWordAdapter(this, hotWords);
         hotWordGrid.setAdapter(hotWordAdapter);
         suggestAdapter=new SuggestAdapter(this,suggests);

@@ -54,10 +54,10 @@ public class BookAdapter extends BaseAdapter {
             view = View.inflate(context, itemLayout, null);
         }
         Book book = books.get(position);
-        ImageView coverView = (ImageView) view.findViewById(R.id.iv_book);
-        TextView nameView = (TextView) view.findViewById(R.id.tv_book);
-        TextView authorView = (TextView) view.findViewById(R.id.tv_author);
-        TextView introView = (TextView) view.findViewById(R.id.tv_intro);
+        ImageView coverView = view.findViewById(R.id.iv_book);
+        TextView nameView = view.findViewById(R.id.tv_book);
+        TextView authorView = view.findViewById(R.id.tv_author);
+        TextView introView = view.findViewById(R.id.tv_intro);
         nameView.setText(book.getBook());
         if (authorView != null) {
             authorView.setText(book.getAuthor());

@@ -44,7 +44,7 @@ public class BookChapterAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_book_chapter, null);
         }
-        TextView nameView = (TextView) view.findViewById(R.id.tv_name);
+        TextView nameView = view.findViewById(R.id.tv_name);
         nameView.setText(chapters.get(position).getName());
         return view;
     }

@@ -59,9 +59,9 @@ public class BookSelfAdapter extends BaseAdapter {
         // convertView, and that cell must keep showing its own book.
         View view = View.inflate(context, R.layout.item_book_self, null);
         CollBookBean book = books.get(position);
-        ImageView coverView = (ImageView) view.findViewById(R.id.iv_book);
-        TextView nameView = (TextView) view.findViewById(R.id.tv_book);
-        ImageView checkedView = (ImageView) view.findViewById(R.id.iv_checked);
+        ImageView coverView = view.findViewById(R.id.iv_book);
+        TextView nameView = view.findViewById(R.id.tv_book);
+        ImageView checkedView = view.findViewById(R.id.iv_checked);
         nameView.setText(book.getBook());
         Glide.with(context)
                 .load(book.getImage())

@@ -47,9 +47,9 @@ public class CategoryAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.item_category, null);
         }
         Map<String, Object> category = categories.get(position);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
-        TextView nameView = (TextView) view.findViewById(R.id.tv_name);
-        TextView descView = (TextView) view.findViewById(R.id.tv_desc);
+        ImageView imageView = view.findViewById(R.id.iv_img);
+        TextView nameView = view.findViewById(R.id.tv_name);
+        TextView descView = view.findViewById(R.id.tv_desc);
         imageView.setImageDrawable((Drawable) category.get("img"));
         nameView.setText((String) category.get("name"));
         descView.setText((String) category.get("desc"));

@@ -51,7 +51,7 @@ public class ChapterListAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_chapter_list, null);
         }
-        TextView titleView = (TextView) view.findViewById(R.id.tv_name);
+        TextView titleView = view.findViewById(R.id.tv_name);
         titleView.setText(chapters.get(position).getTitle());
         if (position == selectedChapter) {
             titleView.setTextColor(Color.parseColor("#6978E6"));

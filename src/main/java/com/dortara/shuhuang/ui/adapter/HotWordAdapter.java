@@ -43,7 +43,7 @@ public class HotWordAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_hot_word, null);
         }
-        TextView nameView = (TextView) view.findViewById(R.id.tv_name);
+        TextView nameView = view.findViewById(R.id.tv_name);
         nameView.setText(hotWords.get(position));
         return view;
     }

@@ -45,8 +45,8 @@ public class PageStyleAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_page_style, null);
         }
-        CircleView selectedView = (CircleView) view.findViewById(R.id.cv_selected);
-        CircleView styleView = (CircleView) view.findViewById(R.id.cv_style);
+        CircleView selectedView = view.findViewById(R.id.cv_selected);
+        CircleView styleView = view.findViewById(R.id.cv_style);
         styleView.setColor(PageStyle.values()[position].getBgColor());
         selectedView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         return view;

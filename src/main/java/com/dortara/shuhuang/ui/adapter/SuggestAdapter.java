@@ -45,7 +45,7 @@ public class SuggestAdapter extends BaseAdapter {
         // Each call inflates a fresh row from item_suggest and ignores convertView.
         View view = View.inflate(context,R.layout.item_suggest,null);
         Suggest suggest = suggests.get(position);
-        TextView nameView = (TextView) view.findViewById(R.id.tv_name);
+        TextView nameView = view.findViewById(R.id.tv_name);
         // Each row shows only the Suggest's book name.
         nameView.setText(suggest.getBook());
         return view;

@@ -27,7 +27,7 @@ public class ToastDialog extends Dialog {
 
     private void init() {
         setContentView(R.layout.dialog_toast);
-        loadInfoText = (TextView) findViewById(R.id.dialogToast_tvLoadInfo);
+        loadInfoText = findViewById(R.id.dialogToast_tvLoadInfo);
         // Matches the field's initial true value, so both start in agreement.
         setCanceledOnTouchOutside(true);
     }

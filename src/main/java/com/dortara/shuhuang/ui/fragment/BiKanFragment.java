@@ -43,16 +43,16 @@ public class BiKanFragment extends Fragment {
         // Inflated with a null parent, so layout_ attributes on the root are not applied against
         // the container.
         final View view = inflater.inflate(R.layout.fragment_bikan, null);
-        searchIcon = (ImageView) view.findViewById(R.id.iv_search);
-        maleTab = (RelativeLayout) view.findViewById(R.id.layout_tab_nan);
-        femaleTab = (RelativeLayout) view.findViewById(R.id.layout_tab_nv);
-        maleTabText = (TextView) view.findViewById(R.id.tv_tab_nan);
-        femaleTabText = (TextView) view.findViewById(R.id.tv_tab_nv);
+        searchIcon = view.findViewById(R.id.iv_search);
+        maleTab = view.findViewById(R.id.layout_tab_nan);
+        femaleTab = view.findViewById(R.id.layout_tab_nv);
+        maleTabText = view.findViewById(R.id.tv_tab_nan);
+        femaleTabText = view.findViewById(R.id.tv_tab_nv);
         maleIndicator = view.findViewById(R.id.indicator_tab_nan);
         femaleIndicator = view.findViewById(R.id.indicator_tab_nv);
-        webView = (WebView) view.findViewById(R.id.webView);
-        noNetLayout = (LinearLayout) view.findViewById(R.id.layout_no_net);
-        refreshText = (TextView) view.findViewById(R.id.tv_refresh);
+        webView = view.findViewById(R.id.webView);
+        noNetLayout = view.findViewById(R.id.layout_no_net);
+        refreshText = view.findViewById(R.id.tv_refresh);
         // Runs before loadUrl so the clients and settings are in place for the first page load.
         initWebView();
         // Connectivity is checked only here, at view creation. Offline, the page is not loaded and

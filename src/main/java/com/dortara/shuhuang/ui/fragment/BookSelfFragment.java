@@ -77,12 +77,12 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_book_self, null);
         loadingDialog = new ToastDialog(getActivity());
-        searchIcon = (ImageView) view.findViewById(R.id.iv_search);
-        gridView = (GridView) view.findViewById(R.id.gridView);
-        noDataIcon = (ImageView) view.findViewById(R.id.iv_no_data);
-        noNetIcon = (ImageView) view.findViewById(R.id.iv_no_net);
-        cancelText = (TextView) view.findViewById(R.id.tv_cancle);
-        deleteIcon = (ImageView) view.findViewById(R.id.iv_delete);
+        searchIcon = view.findViewById(R.id.iv_search);
+        gridView = view.findViewById(R.id.gridView);
+        noDataIcon = view.findViewById(R.id.iv_no_data);
+        noNetIcon = view.findViewById(R.id.iv_no_net);
+        cancelText = view.findViewById(R.id.tv_cancle);
+        deleteIcon = view.findViewById(R.id.iv_delete);
         bookAdapter = new BookSelfAdapter(getActivity(), books);
         bookAdapter.setCallback(this);
         gridView.setAdapter(bookAdapter);
@@ -300,8 +300,8 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
 
     private void showDeleteDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete_book, null);
-        TextView textCancle = (TextView) view.findViewById(R.id.tv_cancle);
-        TextView textConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView textCancle = view.findViewById(R.id.tv_cancle);
+        TextView textConfirm = view.findViewById(R.id.tv_confirm);
         final Dialog dialog = new Dialog(getActivity(), R.style.NoFrameNoDim_Dialog);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();

@@ -31,14 +31,14 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, null);
 
-        searchButton = (ImageView) view.findViewById(R.id.iv_search);
+        searchButton = view.findViewById(R.id.iv_search);
 
-        maleTab = (RelativeLayout) view.findViewById(R.id.layout_tab_nan);
-        femaleTab = (RelativeLayout) view.findViewById(R.id.layout_tab_nv);
+        maleTab = view.findViewById(R.id.layout_tab_nan);
+        femaleTab = view.findViewById(R.id.layout_tab_nv);
         maleIndicator = view.findViewById(R.id.indicator_tab_nan);
         femaleIndicator = view.findViewById(R.id.indicator_tab_nv);
 
-        gridView = (GridView) view.findViewById(R.id.gridView);
+        gridView = view.findViewById(R.id.gridView);
 
 
         // The adapter keeps this exact list instance, so loadCategories must change the list in

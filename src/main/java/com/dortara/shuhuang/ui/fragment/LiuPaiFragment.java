@@ -30,22 +30,22 @@ public class LiuPaiFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_liupai, null);
 
-        searchButton = (ImageView) view.findViewById(R.id.iv_search);
+        searchButton = view.findViewById(R.id.iv_search);
 
-        maleTab = (RelativeLayout) view.findViewById(R.id.layout_tab_nan);
-        femaleTab = (RelativeLayout) view.findViewById(R.id.layout_tab_nv);
+        maleTab = view.findViewById(R.id.layout_tab_nan);
+        femaleTab = view.findViewById(R.id.layout_tab_nv);
 
 
-        maleTabText = (TextView) view.findViewById(R.id.tv_tab_nan);
-        femaleTabText = (TextView) view.findViewById(R.id.tv_tab_nv);
+        maleTabText = view.findViewById(R.id.tv_tab_nan);
+        femaleTabText = view.findViewById(R.id.tv_tab_nv);
 
         maleIndicator = view.findViewById(R.id.indicator_tab_nan);
         femaleIndicator = view.findViewById(R.id.indicator_tab_nv);
 
-        webView = (WebView) view.findViewById(R.id.webView);
-        noNetLayout = (LinearLayout) view.findViewById(R.id.layout_no_net);
+        webView = view.findViewById(R.id.webView);
+        noNetLayout = view.findViewById(R.id.layout_no_net);
 
-        refreshText = (TextView) view.findViewById(R.id.tv_refresh);
+        refreshText = view.findViewById(R.id.tv_refresh);
 
         // Settings and clients must be in place before the first loadUrl. Otherwise the first page
         // would load with default settings, and its links would not go through
