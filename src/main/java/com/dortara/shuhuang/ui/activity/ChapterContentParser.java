@@ -29,8 +29,7 @@ class ChapterContentParser implements Function {
      */
     public ChapterInfoBean parseResponse(ResponseBody responseBody) throws Exception {
         // string() consumes the body; it cannot be read a second time.
-        String result = responseBody.string();
-        JSONObject obj = new JSONObject(result);
+        JSONObject obj = new JSONObject(responseBody.string());
         int error = obj.getInt("error");
         ChapterInfoBean chapterInfo = null;
         if (error == 0) {
