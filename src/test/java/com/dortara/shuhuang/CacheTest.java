@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14 (whole-book cache) with its statuses, and job 18 (file download). */
+/** The whole-book cache with its statuses, and the file download. */
 public class CacheTest extends ScreenSteps {
 
     @Test

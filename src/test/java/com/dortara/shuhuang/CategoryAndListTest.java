@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 9 and 10: the category lists and the book list of one category. */
+/** The category lists and the book list of one category. */
 public class CategoryAndListTest extends ScreenSteps {
 
     @Test

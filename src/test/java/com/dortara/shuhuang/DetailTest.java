@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 15: the detail screens and the chapter catalog. */
+/** The detail screens and the chapter catalog. */
 public class DetailTest extends ScreenSteps {
 
     /** The Book a list passes to the detail screen. */

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: replies and errors, chapter lists, paging, line reading. */
+/** The rules the screens rest on: replies and errors, chapter lists, paging, line reading. */
 public class RulesTest extends ScreenSteps {
     private HttpServer replies;
 

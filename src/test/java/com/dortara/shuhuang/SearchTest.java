@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 and 12: the search screen and its results. */
+/** The search screen and its results. */
 public class SearchTest extends ScreenSteps {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4-7: the shelf on the first run and later, its edit mode and a tap on a book. */
+/** The shelf on the first run and later, its edit mode and a tap on a book. */
 public class ShelfTest extends AppTest {
 
     @Test

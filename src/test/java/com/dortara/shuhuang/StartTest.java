@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the splash, the first-run choices and the main screen's tabs. */
+/** The splash, the first-run choices and the main screen's tabs. */
 public class StartTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the web pages of the bookstore, rank and BiKan tabs and of the finished-books screen. */
+/** The web pages of the bookstore, rank and BiKan tabs and of the finished-books screen. */
 public class WebTabsTest extends AppTest {
     private static final String SHUCHENG = "http://h5.bookportal.example/xiaoshuo4/";
     private static final String LIST = "/e/action/ListInfo/?classid=";

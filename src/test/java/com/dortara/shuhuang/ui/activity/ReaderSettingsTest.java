@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the reader's settings dialogs, opened from its bottom menu. */
+/** The reader's settings dialogs, opened from its bottom menu. */
 public class ReaderSettingsTest extends AppTest {
 
     /** The first two body lines drawn on the current page. */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the reader, opened as the shelf and the detail screens open it; and its reading record. */
+/** The reader, opened as the shelf and the detail screens open it; and its reading record. */
 public class ReaderTest extends AppTest {
 
     /** The reader started with the extras its callers pass. */
