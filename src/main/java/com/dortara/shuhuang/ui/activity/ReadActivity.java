@@ -449,7 +449,7 @@ public class ReadActivity extends RxActivity {
         // 设置弹窗关闭监听
         readSettingDialog.setOnDismissListener(new ReadMenuDismissListener(this));
 
-        // 目录弹窗关闭监听
+        // 亮度弹窗关闭监听
         catalogDialog.setOnDismissListener(new ReadSettingsDismissListener(this));
         // 目录翻转按钮
         sortButton.setOnClickListener(new ChapterOrderClickListener(this));
@@ -710,7 +710,7 @@ public class ReadActivity extends RxActivity {
         } else if (readSettingDialog.isShowing()) { // 当设置弹窗打开时，取消弹窗
             readSettingDialog.dismiss();
             hasHandled = true;
-        } else if (catalogDialog.isShowing()) { // 当目录弹窗打开时，取消弹窗
+        } else if (catalogDialog.isShowing()) { // 当亮度弹窗打开时，取消弹窗
             catalogDialog.dismiss();
             hasHandled = true;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-/** 搜索历史记录点击监听器 */
+/** 热词点击监听器 */
 class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener {
     final SearchActivity activity;
 

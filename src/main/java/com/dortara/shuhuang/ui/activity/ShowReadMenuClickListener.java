@@ -2,7 +2,7 @@ package com.dortara.shuhuang.ui.activity;
 
 import android.view.View;
 
-/** 显示章节目录 */
+/** 显示亮度设置 */
 class ShowReadMenuClickListener implements View.OnClickListener {
     final ReadActivity activity;
 
